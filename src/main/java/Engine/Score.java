@@ -1,0 +1,5 @@
+package Engine;
+
+public class Score
+{
+}

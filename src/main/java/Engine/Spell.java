@@ -1,0 +1,10 @@
+package Engine;
+
+public class Spell
+{
+	String name="";
+	String image="";
+	String element="";
+	int manaCost=1;
+	int cooldownSeconds=0;
+}

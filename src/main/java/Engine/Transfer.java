@@ -1,0 +1,538 @@
+package Engine;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.StringTokenizer;
+
+/**
+ * Client side of the line-based text protocol: messages are space-separated tokens, incoming lines
+ * are parsed on Run and outgoing tokens are batched in outString until SendOut.
+ */
+public class Transfer {
+	
+	public Transfer()
+	{
+		System.nanoTime(); //time
+		System.nanoTime(); //time
+	}
+	
+	/**
+	 * Connection state is static and shared, so only one server connection exists per process; the
+	 * fields stay null until the connect thread fills them.
+	 */
+	public static Socket socket = null;
+	public static BufferedReader netIn = null;
+	public static PrintWriter netOut = null;
+	public static InputStreamReader inStream = null;
+	public static OutputStreamWriter outputStream = null;
+	public static String connectPort = "666";
+	public static String connectIP = "127.0.0.1";
+	public static String outString = "";
+	
+	/**
+	 * Connects on a separate thread so the caller is not blocked; netIn and netOut are null until
+	 * that thread finishes, and Run and SendOut do nothing until then.
+	 */
+	public void Connect()
+	{			
+		(new TransferConnectThread()).start();								
+	}
+	
+	public void Disconnect()
+	{
+		//disconnect
+		try
+		{
+			// Throws on a null socket if Connect never succeeded; the catch makes that a silent
+			// no-op.
+			socket.close();
+		}
+		catch (Exception e)
+		{
+			//well, disconnected.
+		}
+	}
+	
+	/**
+	 * Meant to be polled; it drains only the lines already buffered, so it returns instead of
+	 * blocking when the server is quiet.
+	 */
+	public void Run()
+	{		
+		//receive
+		try 
+		{	
+			if (netIn != null)
+			{
+				while (netIn.ready()) 
+				{	
+					System.nanoTime(); //time
+					// readLine can return null at end of stream, which makes the StringTokenizer
+					// constructor throw outside the IOException catch.
+					String inData = netIn.readLine();				
+					ParseMess(new StringTokenizer(inData));
+				}
+			}
+		} 
+		catch (IOException ex) 
+		{
+			//trouble.
+		} 			
+	}
+	
+	/**
+	 * One line may carry several messages back to back: each handler consumes its own arguments
+	 * from the shared tokenizer, and the loop then continues with the next code. A handler that
+	 * reads too few or too many tokens misaligns the rest of the line.
+	 */
+	public void ParseMess(StringTokenizer st) //parses the incoming message
+	{
+		String tok = "";
+
+		while (st.hasMoreTokens()) 
+		{
+			tok = st.nextToken();
+			
+			if (tok.equals(Codes.question))
+			{
+				QuestionNew(st);
+			}										
+			if (tok.equals(Codes.stats))
+			{
+				UpdateStats(st);
+			}
+			if (tok.equals(Codes.id))
+			{
+				GetID(st);
+			}
+			if (tok.equals(Codes.farm))
+			{				
+				UpdateFarm(st);						
+			}
+			if (tok.equals(Codes.spell))
+			{
+				GetSpell(st);						
+			}
+			if (tok.equals(Codes.effectList))
+			{
+				GetEffectList(st);						
+			}
+			if (tok.equals(Codes.manaFlash))
+			{
+				GetManaFlash(st);						
+			}
+			if (tok.equals(Codes.farmFlash))
+			{
+				GetFarmFlash(st);						
+			}
+			if (tok.equals(Codes.farmBurn))
+			{
+				GetFarmBurn(st);						
+			}
+			if (tok.equals(Codes.farmSwap))
+			{
+				GetFarmSwap(st);						
+			}			
+			if (tok.equals(Codes.correctSound))
+			{
+				GetCorrectSound();						
+			}	
+			if (tok.equals(Codes.spellSound))
+			{
+				GetSpellSound();						
+			}
+			if (tok.equals(Codes.matchTime))
+			{
+				GetMatchTime(st);						
+			}
+			if (tok.equals(Codes.matchWait))
+			{
+				GetMatchWait(st);						
+			}
+			if (tok.equals(Codes.matchStart))
+			{
+				GetMatchStart(st);						
+			}
+			if (tok.equals(Codes.matchEnd))
+			{
+				GetMatchEnd(st);						
+			}
+		}
+	}
+	
+	public void QuestionNew(StringTokenizer st) //new question
+	{
+		try
+		{
+			Main.game.element = st.nextToken();
+			// This token is read and discarded so the six question parts line up.
+			st.nextToken();
+			Main.game.questionPart1 = st.nextToken();
+			Main.game.questionPart2 = st.nextToken();
+			Main.game.questionPart3 = st.nextToken();
+			Main.game.questionPart4 = st.nextToken();
+			Main.game.questionPart5 = st.nextToken();
+			Main.game.questionPart6 = st.nextToken();
+			
+			Main.gameView.SetElement(Main.game.element);
+			
+			// Start of the answer timer; SendAnswer reports the elapsed nanoseconds measured from
+			// here.
+			Main.game.questionTime = System.nanoTime(); //time
+			Main.matchWindow.answered = false;
+		}
+		catch (Exception e)
+		{
+			//it happens
+		}		
+	}
+	
+	public void GetID(StringTokenizer st) //get your ID.
+	{
+		try
+		{
+			int id = Integer.parseInt(st.nextToken());
+			Main.game.localPlayer.id = id;			
+		}
+		catch (Exception e)
+		{
+			//it happens
+		}		
+	}
+	
+	/**
+	 * Expects an id followed by 20 integers, filled column by column: ten x values for ee 0, then
+	 * ten for ee 1. With no try block, a short or malformed message throws out of Run's receive
+	 * loop.
+	 */
+	public void UpdateFarm(StringTokenizer st)
+	{
+		Player p;
+		
+		int id = Integer.parseInt(st.nextToken());
+		
+		// Any id other than the local one is treated as the opponent.
+		if (id == Main.game.localPlayer.id) //it's you
+		{
+			p = Main.game.localPlayer;
+		}
+		else
+		{
+			p = Main.game.opponent;				
+		}
+		
+		for (int ee = 0; ee < 2; ee++)
+		{
+			for (int xx = 0; xx < 10; xx++)
+			{
+				p.farm[xx][ee] = Integer.parseInt(st.nextToken());
+			}
+		}						
+	}
+	
+	public void UpdateStats(StringTokenizer st) //show / update stats
+	{
+		try
+		{		
+			Player p;
+			
+			int id = Integer.parseInt(st.nextToken());
+						
+			if (id == Main.game.localPlayer.id) //it's you
+			{
+				p = Main.game.localPlayer;
+			}
+			else
+			{
+				p = Main.game.opponent;				
+			}
+			
+			// The previous gold is kept so the sound plays only when the local player's gold
+			// rises.
+			int lastScore = p.gold;
+			p.stat1 = Integer.parseInt(st.nextToken());
+			p.stat2 = Integer.parseInt(st.nextToken());
+			p.stat3 = Integer.parseInt(st.nextToken());
+			p.stat4 = Integer.parseInt(st.nextToken());
+			p.stat5 = Integer.parseInt(st.nextToken());
+			p.stat6 = Integer.parseInt(st.nextToken());
+			p.gold = Integer.parseInt(st.nextToken());
+			p.stat7 = Integer.parseInt(st.nextToken());
+			p.stat8 = Integer.parseInt(st.nextToken());
+			
+			if (p.gold > lastScore && p.id == Main.game.localPlayer.id)
+			{
+				Main.sound.Play("Gold.ogg");
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}		
+	}
+	
+	public void GetCorrectSound()
+	{
+		Main.sound.Play("Correct.ogg");		
+	}
+	
+	public void GetSpellSound()
+	{
+		Main.sound.Play("Magic_Other.ogg");		
+	}
+	
+	public void GetManaFlash(StringTokenizer st) //mana flash effect
+	{
+		try
+		{			
+			int id = Integer.parseInt(st.nextToken());
+			String col = st.nextToken();
+			Main.gameView.CreateManaFlashEffect(id, col);
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	public void GetFarmFlash(StringTokenizer st) //farm flash effect
+	{
+		try
+		{
+			int id = Integer.parseInt(st.nextToken());
+			int x = Integer.parseInt(st.nextToken());
+			int y = Integer.parseInt(st.nextToken());
+			Main.gameView.CreateFarmFlashEffect(id, x, y);
+		}
+		catch (Exception e)
+		{
+		}		
+	}
+	
+	public void GetFarmBurn(StringTokenizer st) //farm burn effect
+	{
+		try
+		{
+			int id = Integer.parseInt(st.nextToken());
+			int x = Integer.parseInt(st.nextToken());
+			int y = Integer.parseInt(st.nextToken());
+			Main.gameView.CreateFarmBurnEffect(id, x, y);
+			Main.sound.Play("Burn.ogg");
+		}
+		catch (Exception e)
+		{
+		}						
+	}
+	
+	public void GetFarmSwap(StringTokenizer st) //farm swap effect
+	{
+		// The swap message takes no arguments, so st is left untouched.
+		try
+		{
+			Main.gameView.CreateFarmSwapEffect();
+		}
+		catch (Exception e)
+		{
+		}						
+	}
+	
+	public void GetSpell(StringTokenizer st) //spell
+	{
+		try
+		{
+			int id = Integer.parseInt(st.nextToken());
+			String n = st.nextToken();
+			if (id == Main.game.localPlayer.id) //it's you
+			{
+				Main.sound.Play("Magic_Own.ogg");
+				Main.game.localPlayer.StartCooldown(n);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	public void GetMatchTime(StringTokenizer st) //match time
+	{
+		try
+		{			
+			Main.game.matchTime = Integer.parseInt(st.nextToken());			
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	public void GetMatchWait(StringTokenizer st) //match wait
+	{
+		try
+		{			
+			Main.preloader.waitTime = Integer.parseInt(st.nextToken());			
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	public void GetMatchStart(StringTokenizer st) //start
+	{
+		try
+		{
+			//name opponent
+			Main.game.opponentName = st.nextToken();
+			//reset players
+			Main.game.localPlayer.Reset();
+			Main.game.opponent.Reset();
+			//match start
+			Main.game.matchStarted = true;
+			//hide preloader
+			Main.preloader.Close();
+			//open matching
+			Main.matchWindow.Open();
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	/**
+	 * Reads four integers for each player, in index order 0 then 1; the order must match the
+	 * sender.
+	 */
+	public void GetMatchEnd(StringTokenizer st) //end
+	{
+		try
+		{
+			Main.game.matchTime = 0;			
+			//player 1
+			Player p = Main.game.GetPlayer(0);
+			p.gold = Integer.parseInt(st.nextToken());
+			p.endStat1 = Integer.parseInt(st.nextToken());
+			p.endStat2 = Integer.parseInt(st.nextToken());
+			p.endStat3 = Integer.parseInt(st.nextToken());
+			//player 2
+			p = Main.game.GetPlayer(1);
+			p.gold = Integer.parseInt(st.nextToken());
+			p.endStat1 = Integer.parseInt(st.nextToken());
+			p.endStat2 = Integer.parseInt(st.nextToken());
+			p.endStat3 = Integer.parseInt(st.nextToken());
+			
+			Main.game.matchEnded = true;
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	public void GetEffectList(StringTokenizer st) //effect list
+	{
+		try
+		{
+			int id = Integer.parseInt(st.nextToken());
+			// Here the id is used as a player index for GetPlayer, unlike the handlers above that
+			// compare it with localPlayer.id.
+			Player p = Main.game.GetPlayer(id);
+			
+			int enabledCount = 0;
+			int loadedCount = 0;
+			
+			String curString = "";
+			
+			// The count of effects active before the update is compared with the new count to
+			// decide on the sound. Only a change in number is detected: swapping one effect for
+			// another keeps the counts equal and plays nothing.
+			if (p.reflect) { loadedCount++; }
+			if (p.revolt) { loadedCount++; }
+			if (p.overclock) { loadedCount++; }
+			if (p.depress) { loadedCount++; }
+			if (p.fear) { loadedCount++; }
+			
+			//special
+			p.reflect = false;
+			p.revolt = false;
+			p.overclock = false;
+			p.depress = false;
+			p.fear = false;
+			
+			//read tokenizer
+			while (st.hasMoreElements())
+			{
+				curString = st.nextToken();
+				if (curString.equals("END"))
+				{
+					break;
+				}
+				
+				if (curString.equals("reflect"))
+				{
+					p.reflect = true;
+					enabledCount++;
+				}
+				if (curString.equals("revolt"))
+				{
+					p.revolt = true;
+					enabledCount++;
+				}
+				if (curString.equals("overclock"))
+				{
+					p.overclock = true;
+					enabledCount++;
+				}
+				if (curString.equals("depress"))
+				{
+					p.depress = true;
+					enabledCount++;
+				}
+				if (curString.equals("fear"))
+				{
+					p.fear = true;
+					enabledCount++;
+				}				
+			}
+			
+			if (loadedCount != enabledCount)
+			{
+				Main.sound.Play("Effect.ogg");
+			}
+			
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	/**
+	 * Queues only; nothing is sent until SendOut. abs guards against a negative difference.
+	 */
+	public void SendAnswer(String answer)
+	{
+		outString += Codes.answer + " ";
+		outString += answer + " ";
+		outString += Math.abs(System.nanoTime() - Main.game.questionTime) + " ";
+	}
+		
+	public void SendSpell(String spell)
+	{
+		outString += Codes.castSpell + " ";
+		outString += spell + " ";
+	}
+	
+	/**
+	 * Sends every queued message as one line and clears the buffer; with no connection the queue
+	 * is kept for later.
+	 */
+	public static void SendOut()
+	{
+		if (outString.length() > 0 && netOut != null)
+		{
+			netOut.println(outString);	
+			netOut.flush();		
+			outString = ""; //erase
+		}		
+	}	
+	
+}

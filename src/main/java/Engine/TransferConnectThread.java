@@ -1,0 +1,43 @@
+package Engine;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+/**
+ * Opens the socket and both streams with ISO-8859-1, then sends the connect code and the player
+ * name. Any failure leaves the Transfer fields partly null, with no report.
+ */
+public class TransferConnectThread extends Thread {
+	
+	@Override
+	public void run()
+	{
+		try
+		{
+			Transfer.socket = new Socket(Transfer.connectIP,Integer.parseInt(Transfer.connectPort));
+			Transfer.inStream = new InputStreamReader(Transfer.socket.getInputStream(),"ISO-8859-1");
+			Transfer.netIn = new BufferedReader(Transfer.inStream);
+			Transfer.outputStream = new OutputStreamWriter(Transfer.socket.getOutputStream(),"ISO-8859-1");
+			Transfer.netOut = new PrintWriter(Transfer.outputStream);
+			
+			if (Transfer.socket.isConnected())
+			{				
+				//connected to server
+				System.out.println("Connected with server!");
+				// The name is sent as a single token, so a name containing spaces would split into
+				// several tokens.
+				Transfer.outString += Codes.connect + " "; //connect
+				Transfer.outString += Settings.playerName + " "; //name
+				Transfer.SendOut();
+			}
+		}
+		catch (Exception e)
+		{
+			//not able to connect
+		}
+	}
+	
+}

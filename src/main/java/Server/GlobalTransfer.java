@@ -1,0 +1,200 @@
+package Server;
+
+import java.util.Enumeration;
+import java.util.LinkedList;
+
+public class GlobalTransfer {
+	/**
+	 * Shared queue of event strings; each string ends with a space so that concatenated strings
+	 * stay separable.
+	 */
+	public static LinkedList Events = new LinkedList();	
+	
+	private int lastMatchPercent = 0;
+	
+	public void RunEvents()
+	{
+		String pendingMessage = "";
+		for (int i = 0; i < Events.size(); ++i)
+		{
+			// Concatenates every queued event into one string that is sent to everyone.
+			pendingMessage += Events.get(i);
+		}
+		if (pendingMessage.length() > 0)
+			SendEvents(pendingMessage);
+		// Replaces the queue after sending; an event added between the loop and this line is lost.
+		Events = new LinkedList();
+	}
+	
+	public void UpdateStats(int id)
+	{
+		Player currPlayer = Main.id.GetPlayer(id);
+		// Refreshes derived values first so the numbers sent are current.
+		currPlayer.CalculateActualValues();
+		String message = Codes.statsCode + " ";
+		// Field order is the wire format: id, health, maxHealth, mana, maxMana, manaRegen,
+		// spellPower, score, defense, speed.
+		message += id + " ";
+		message += currPlayer.health + " ";
+		message += currPlayer.maxHealth + " ";
+		message += currPlayer.mana + " ";
+		message += currPlayer.maxMana + " ";
+		message += currPlayer.manaRegen + " ";
+		message += currPlayer.spellPower + " ";
+		message += currPlayer.score + " ";
+		message += currPlayer.defense + " ";
+		message += currPlayer.speed + " ";
+		Events.add(message);
+	}
+	
+	public void CastFire(int id, int column, int spell)
+	{
+		String message = Codes.spellFireCode + " ";
+		message += id + " ";
+		message += column + " ";
+		message += spell + " ";
+		Events.add(message);
+	}
+	
+	public void ManaFlash(int id, String color)
+	{
+		String message = Codes.manaFlashCode + " ";
+		message += id + " ";
+		message += color + " ";
+		Events.add(message);
+	}
+	
+	public void FarmFlash(int id, int column, int spellSlot)
+	{
+		String message = Codes.farmFlashCode + " ";
+		message += id + " ";
+		message += column + " ";
+		message += spellSlot + " ";
+		Events.add(message);
+	}
+	
+	public void FarmBurn(int id, int column, int level)
+	{
+		String message = Codes.farmBurnCode + " ";
+		message += id + " ";
+		message += column + " ";
+		message += level + " ";
+		Events.add(message);
+	}
+	
+	public void FarmSwap()
+	{
+		String message = Codes.farmSwapCode + " ";
+		Events.add(message);
+	}
+	
+	public void UpdateMatchEnd()
+	{
+		// Sends the remaining time only when the percentage changes, which limits messages to one
+		// per percent step.
+		if (lastMatchPercent != Main.match.GetRemainingPercent())
+		{
+			lastMatchPercent = Main.match.GetRemainingPercent();
+			String message = Codes.matchTimeCode + " ";
+			message += lastMatchPercent + " ";
+			Events.add(message);			
+		}
+	}
+	
+	public void MatchWait()
+	{
+		String message = Codes.matchWaitCode + " ";
+		message += Settings.countdownSeconds + " ";
+		Events.add(message);
+	}
+	
+	public void MatchStart()
+	{
+		String message = Codes.matchStartCode + " ";
+		message += Main.match.season + " ";
+		Events.add(message);
+	}
+	
+	public void MatchEnd()
+	{
+		String message = Codes.matchEndCode + " ";
+		// Assumes players with ids 0 and 1 both exist; a missing one causes a
+		// NullPointerException.
+		message += Main.id.GetPlayer(0).score + " ";
+		message += Main.id.GetPlayer(0).correctAnswers + " ";
+		message += Main.id.GetPlayer(0).wrongAnswers + " ";
+		message += Main.id.GetPlayer(0).spellsCast + " ";
+		message += Main.id.GetPlayer(1).score + " ";
+		message += Main.id.GetPlayer(1).correctAnswers + " ";
+		message += Main.id.GetPlayer(1).wrongAnswers + " ";
+		message += Main.id.GetPlayer(1).spellsCast + " ";
+		Events.add(message);		
+	}
+	
+	public void UpdateEffects(int id)
+	{
+		Player player = Main.id.GetPlayer(id);
+		String message = Codes.effectListCode + " ";
+		message += player.id + " ";
+		// The list of effects has variable length, so "END" marks where it stops.
+		if (player.reflect) message += "reflect ";
+		if (player.revolt) message += "revolt ";
+		if (player.overclock > 0) message += "overclock ";
+		if (player.depress > 0) message += "depress ";
+		if (player.fear > 0) message += "fear ";
+		message += "END ";
+		Events.add(message);
+	}
+	
+	public void UpdateFarm(int id)
+	{
+		Player player = Main.id.GetPlayer(id);
+		String message = Codes.farmCode + " ";
+		message += id + " ";
+		// Sends 20 values, all of row index 0 first and then row index 1, so farm must be at least
+		// [10][2].
+		for (int h = 0; h < 2; ++h)
+		{
+			for (int i = 0; i < 10; ++i)
+			{				
+				message += player.farm[i][h] + " ";
+			}
+		}
+		Events.add(message);
+	}
+	
+	public void NewCard(String target, String answer, String altTwo, String altOne, String optionOne, String optionTwo, String optionThree, String optionFour)
+	{
+		String message = Codes.questionCode + " ";
+		message += target + " ";
+		message += answer + " ";
+		message += altTwo + " ";
+		message += altOne + " ";
+		message += optionOne + " ";
+		message += optionTwo + " ";
+		message += optionThree + " ";
+		message += optionFour + " ";
+		Events.add(message);
+	}
+	
+	public void UseSpell(int id, String spell)
+	{
+		String message = Codes.spellCastCode + " ";
+		message += id + " ";
+		message += spell + " ";
+		Events.add(message);
+	}			
+	
+	public void SendEvents(String message)
+	{
+		Enumeration receiptients = Main.id.players.elements();
+		while(receiptients.hasMoreElements()) 
+		{
+			Transfer t = null;
+			// Players without a transfer are skipped; the AI's socketless transfer still collects
+			// messages.
+			if ((t = ((Player) receiptients.nextElement()).transfer) != null)
+				t.pending += message;
+		}
+	}
+}
