@@ -9,6 +9,6 @@ public class Deck
 	 */
 	int tier = 0;
 	int rank = 0;
-	String title = "";
+	String name = "";
 	LinkedList<Integer> wordIds = new LinkedList<Integer>();
 }

@@ -81,7 +81,7 @@ public class DeckDB
 					
 					deck.tier = Integer.parseInt(tokenData.nextToken());
 					deck.rank = Integer.parseInt(tokenData.nextToken());
-					deck.title = GetNextCrypt(br);
+					deck.name = GetNextCrypt(br);
 					
 					int wordCount;
 					// A #DECK block is a tier/rank line, a title line, a count line, then that

@@ -49,7 +49,7 @@ public class Effect
 
 		// Copied so each effect runs its own frames instead of sharing playback state with other
 		// effects of the same kind.
-		effect.animation = Main.render.animations.get("effects").get("#dust").copy();
+		effect.animation = Main.render.animationSets.get("effects").get("#dust").copy();
 	}
 	
 	public static void AddFire(int pX, int pY)
@@ -58,7 +58,7 @@ public class Effect
 		effect = new Effect("anim", "#fire", "", 30, pX, pY);
 		
 
-		effect.animation = Main.render.animations.get("effects").get("#fire").copy();
+		effect.animation = Main.render.animationSets.get("effects").get("#fire").copy();
 	}
 	
 	public static void RemoveByType(String pType)

@@ -10,11 +10,11 @@ public class Game extends BasicGame
 	 * Chooses the music group that combat picks from on opening.
 	 */
 	String season = "summer";
-	long time = 0;
+	long questionTime = 0;
 	
-	String waterText = "water";
-	String greeting = "NI HAO";
-	String emptyText = "";
+	String element = "water";
+	String question = "NI HAO";
+	String answer = "";
 	
 	String answerOne = "fart";
 	String answerTwo = "bonk";
@@ -27,7 +27,7 @@ public class Game extends BasicGame
 	boolean started = false;
 	boolean ended = false;
 	
-	int maxHealth = 100;
+	int matchTime = 100;
 	
 	public Game()
 	{
@@ -36,7 +36,7 @@ public class Game extends BasicGame
 	
 	public Player GetPlayer(int char_id)
 	{
-		if (char_id == Main.game.localPlayer.selectedSpell)
+		if (char_id == Main.game.localPlayer.id)
 			return localPlayer;
 		return remotePlayer;
 		
@@ -86,7 +86,7 @@ public class Game extends BasicGame
 			Main.render.LoadAnims();
 			Main.audio.LoadSounds();
 			Main.render.LoadFonts();
-			Main.combat.Initiate();
+			Main.selectSpells.Initiate();
 			
 			Main.menuScroll.InitZhongwens();
 		}
@@ -98,7 +98,7 @@ public class Game extends BasicGame
 	{
 		Main.console.Draw(g);
 		Main.mainMenu.Draw(g);
-		Main.combat.Draw(g);
+		Main.selectSpells.Draw(g);
 		Main.learn.Draw(g);
 		Main.learnMenu.Draw(g);
 		Main.practiceMenu.Draw(g);

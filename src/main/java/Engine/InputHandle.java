@@ -110,7 +110,7 @@ public class InputHandle
 		if(Main.connect.Click(x,y,button))
 			return;
 		
-		if(Main.tutorial.Click(button, x, y))
+		if(Main.tutorial.Click(x, y, button))
 			return;
 		
 	}

@@ -57,7 +57,7 @@ public class InputHost{
 				Main.audio.Play("Click.ogg");
 				// Hosting is refused when no deck is stored under the "unit lesson" key, e.g. "2
 				// 3".
-				if (!Main.spellDB.decks.containsKey(unitNumber + " " + lessonNumber))
+				if (!Main.deckDB.decks.containsKey(unitNumber + " " + lessonNumber))
 					return false;
 				Match.deckName = unitNumber + " " + lessonNumber;
 				// When enabled, a PHPLink "send" reuses its players and spectators fields to carry
@@ -186,6 +186,7 @@ public class InputHost{
 	public void Open(){
 		Settings.LoadSettings();
 		portText = Settings.hostPort;
+		Transfer.connectPort = Settings.hostPort;
 		selectedRow = 0;
 		unitNumber = 1;
 		lessonNumber = 1;
@@ -193,7 +194,7 @@ public class InputHost{
 	}
 	
 	public void Close(){
-		Settings.hostPort = portText;
+		Settings.hostPort = Transfer.connectPort;
 		
 		Settings.SaveSettings();
 		visible = false;
@@ -249,7 +250,7 @@ public class InputHost{
 		Main.audio.Play("Click.ogg");
 		int count = 0;
 		for (int lessonIndex = 1; lessonIndex <= 10; lessonIndex++ ){
-			if (Main.spellDB.decks.containsKey(unitNumber + " " + lessonIndex))
+			if (Main.deckDB.decks.containsKey(unitNumber + " " + lessonIndex))
 				count++;
 		}
 		if (count == 0)
@@ -279,8 +280,8 @@ public class InputHost{
 		graphics.drawImage(hostMenu, originX, originY);
 		
 		String deckText = "--";
-		if (Main.spellDB.decks.containsKey(unitNumber+ " " + lessonNumber))
-			deckText = Main.spellDB.decks.get(unitNumber+ " " + lessonNumber).name.replace("_", " ");
+		if (Main.deckDB.decks.containsKey(unitNumber+ " " + lessonNumber))
+			deckText = Main.deckDB.decks.get(unitNumber+ " " + lessonNumber).name.replace("_", " ");
 
 		graphics.setColor(Color.black);
 		Main.render.DrawPlainLarge(graphics, "" + unitNumber, originX + 300, originY + 0*rowSpacing);

@@ -53,7 +53,7 @@ public class InputLearn{
 				// The last page may hold fewer than six words, so the index is bounds-checked
 				// before lookup.
 				if (wordIds.size() > a + pageIndex*wordsPerPage )
-					hoverText = StringEscapeUtils.unescapeJava(Main.spellDB.GetWord(wordIds.get(a + pageIndex*wordsPerPage)).pinyin);
+					hoverText = StringEscapeUtils.unescapeJava(Main.deckDB.GetWord(wordIds.get(a + pageIndex*wordsPerPage)).pinyin);
 
 			}
 		}
@@ -142,7 +142,7 @@ public class InputLearn{
 	 * The time argument is a deck key such as "1 2"; the word order is reshuffled on each open.
 	 */
 	public void Open(String time){
-		wordIds = Main.spellDB.decks.get(time).wordIds;
+		wordIds = Main.deckDB.decks.get(time).wordIds;
 		wordIds = Utility.RandomizeLinkedList(wordIds);
 		selectedRow = 0;
 		pageIndex = 0;
@@ -243,7 +243,7 @@ public class InputLearn{
 		for (int a = 0; a < wordsPerPage; a++){
 			if (wordIds.size() <= a + pageIndex*wordsPerPage )
 				continue;
-			Word w = Main.spellDB.GetWord(wordIds.get(a + pageIndex*wordsPerPage));
+			Word w = Main.deckDB.GetWord(wordIds.get(a + pageIndex*wordsPerPage));
 			
 			int left = cardLeft;
 			int top = cardTop + cardSpacing*a;

@@ -42,7 +42,7 @@ public class InputLearnMenu{
 			if (selectedRow == 2) {
 				Main.audio.Play("Click.ogg");
 				// A missing deck key leaves the menu open and still reports the key as handled.
-				if (!Main.spellDB.decks.containsKey(unitNumber + " " + lessonNumber))
+				if (!Main.deckDB.decks.containsKey(unitNumber + " " + lessonNumber))
 					return true;
 				
 				Main.learn.Open(""+unitNumber + " " + lessonNumber);
@@ -159,7 +159,7 @@ public class InputLearnMenu{
 		Main.audio.Play("Click.ogg");
 		int count = 0;
 		for (int lessonIndex = 1; lessonIndex <= 10; lessonIndex++ ){
-			if (Main.spellDB.decks.containsKey(unitNumber + " " + lessonIndex))
+			if (Main.deckDB.decks.containsKey(unitNumber + " " + lessonIndex))
 				count++;
 		}
 		if (count == 0)
@@ -189,8 +189,8 @@ public class InputLearnMenu{
 		graphics.drawImage(learnMenu, originX, originY);
 		
 		String deckText = "--";
-		if (Main.spellDB.decks.containsKey(unitNumber+ " " + lessonNumber))
-			deckText = Main.spellDB.decks.get(unitNumber+ " " + lessonNumber).name.replace("_", " ");
+		if (Main.deckDB.decks.containsKey(unitNumber+ " " + lessonNumber))
+			deckText = Main.deckDB.decks.get(unitNumber+ " " + lessonNumber).name.replace("_", " ");
 
 		graphics.setColor(Color.black);
 		Main.render.DrawPlainLarge(graphics, "" + unitNumber, originX + 300, originY + 0*rowSpacing);

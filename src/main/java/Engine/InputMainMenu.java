@@ -42,14 +42,14 @@ public class InputMainMenu{
 		StartMusic();
 		
 		if (Settings.firstRun){
-			Main.game.music.fireball = "Fireball";
-			Main.game.music.revolt = "Revolt";
-			Main.game.music.manaSwap = "Mana_Swap";
-			Main.game.music.meditation = "Meditation";
-			Main.game.music.study = "Study";
-			Main.game.music.fertilize = "Fertilize";
-			Main.game.music.vampire = "Vampire";
-			Main.game.music.treasure = "Treasure";
+			Main.game.localPlayer.spellSlot0 = "Fireball";
+			Main.game.localPlayer.spellSlot1 = "Revolt";
+			Main.game.localPlayer.spellSlot2 = "Mana_Swap";
+			Main.game.localPlayer.spellSlot3 = "Meditation";
+			Main.game.localPlayer.spellSlot4 = "Study";
+			Main.game.localPlayer.spellSlot5 = "Fertilize";
+			Main.game.localPlayer.spellSlot6 = "Vampire";
+			Main.game.localPlayer.spellSlot7 = "Treasure";
 			Close();
 
 			Settings.firstRun = false;

@@ -58,23 +58,23 @@ public class InputPracticeMenu {
 		if (key == Input.KEY_RETURN && selectedRow == 3) {
 			// After the user had done the configuration on which lesson and sentence, what hardness... set the parameters.
 			// Now we must start the match engine!
-			Main.sound.Play("Click.ogg");
-			if (Main.deckLibrary.decks.containsKey(selectedUnit + " " + selectedLesson) == false) {
+			Main.audio.Play("Click.ogg");
+			if (Main.deckDB.decks.containsKey(selectedUnit + " " + selectedLesson) == false) {
 				return false;
 			}
 			// Order matters: the server is started and the deck name and AI start level are set
 			// before the client connects.
-			Main.matchScreen.Open();
+			Main.wait.Open();
 			new Server.Main().start();
 			Match.deckName = selectedUnit + " " + selectedLesson; 
 			AI.start = Settings.hardness; 
-			Main.client.Connect();
+			Main.transfer.Connect();
 			Close();
 		}
 		
 		if (key == Input.KEY_RETURN && selectedRow == 4) {
 			// Return to the main menu
-			Main.sound.Play("Click.ogg");
+			Main.audio.Play("Click.ogg");
 			Main.mainMenu.Open();
 			Close();
 			return true;
@@ -118,7 +118,7 @@ public class InputPracticeMenu {
 		
 		if (key == Input.KEY_ESCAPE) {
 			// Return to the main menu. 
-			Main.sound.Play("Click.ogg");
+			Main.audio.Play("Click.ogg");
 			Main.mainMenu.Open();
 			Close();
 			return true;
@@ -181,7 +181,7 @@ public class InputPracticeMenu {
 	 * Wraps around at both ends, e.g. up from row 0 goes to row 4.
 	 */
 	public void  MoveSelector(int diff) {
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		
 		selectedRow += diff;
 		if (selectedRow < 0) {
@@ -193,17 +193,17 @@ public class InputPracticeMenu {
 	
 	/**
 	 * Changing unit resets the lesson to 1, because lesson counts differ per unit. Unit wraps
-	 * within 1..Settings.unitCount.
+	 * within 1..Settings.maxLevel.
 	 */
 	public void MoveUnit(int diff) {
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		
 		selectedLesson = 1;
 		
 		selectedUnit += diff;
 		if (selectedUnit <= 0) {
-			selectedUnit = Settings.unitCount;
-		} else if (selectedUnit > Settings.unitCount) {
+			selectedUnit = Settings.maxLevel;
+		} else if (selectedUnit > Settings.maxLevel) {
 			selectedUnit = 1; 
 		}
 	}
@@ -212,7 +212,7 @@ public class InputPracticeMenu {
 	 * Wraps within 0..hardnessLevels-1. Draw only has labels for 0 to 4.
 	 */
 	public void MoveHardness(int diff) {
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		
 		Settings.hardness += diff;
 		if (Settings.hardness < 0) {
@@ -227,11 +227,11 @@ public class InputPracticeMenu {
 	 * are reachable. If no decks exist, the lesson stays as it is.
 	 */
 	public void MoveLesson(int diff) {
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		
 		int lessonCount = 0;
 		for (int i = 1; i <= 10; i++) {
-			if (Main.deckLibrary.decks.containsKey(selectedUnit + " " + i)) {
+			if (Main.deckDB.decks.containsKey(selectedUnit + " " + i)) {
 				lessonCount++;
 			}
 		}
@@ -252,49 +252,49 @@ public class InputPracticeMenu {
 	public void Draw(Graphics g) {
 		if (active == false) { return; }
 		
-        Main.background.Draw(g);
+        Main.menuScroll.Draw(g);
 		
 		// Draw the plant. 
-		Image plant = Main.resources.images.get("menuplant.gif");
+		Image plant = Main.render.images.get("menuplant.gif");
 		plant.draw(550, 280);
         
         // Draw the title image.
-        Image title = Main.resources.images.get("title.png");
-        title = Main.resources.images.get("titledemo.png");
+        Image title = Main.render.images.get("title.png");
+        title = Main.render.images.get("titledemo.png");
         title.draw(20, 0);
         
         
         // Draw the picture of the menu buttons. 
-        Image menu = Main.resources.images.get("practicemenu.png");
+        Image menu = Main.render.images.get("practicemenu.png");
         g.drawImage(menu, menuX, menuY);
         
         
     	// Underscores in the deck name are shown as spaces. A missing deck shows "--".
     	String deckName = "";
-    	if (Main.deckLibrary.decks.containsKey(selectedUnit + " " + selectedLesson)) {    	
-        	deckName = Main.deckLibrary.decks.get(selectedUnit + " " + selectedLesson).name.replace("_", " ");
+    	if (Main.deckDB.decks.containsKey(selectedUnit + " " + selectedLesson)) {    	
+        	deckName = Main.deckDB.decks.get(selectedUnit + " " + selectedLesson).name.replace("_", " ");
     	} else {
     		deckName = "--";
     	}
         
         // Draw the keywords. 
         g.setColor(Color.black);
-        Main.resources.DrawPlainLarge(g, selectedUnit + "", menuX + 300, menuY + 0 * rowSpacing);
-        Main.resources.DrawPlainLarge(g, deckName, menuX + 300, menuY + 1 * rowSpacing);
+        Main.render.DrawPlainLarge(g, selectedUnit + "", menuX + 300, menuY + 0 * rowSpacing);
+        Main.render.DrawPlainLarge(g, deckName, menuX + 300, menuY + 1 * rowSpacing);
         if (Settings.hardness == 0) {
-        	Main.resources.DrawPlainLarge(g, "Very Easy", menuX + 300, menuY + 2 * rowSpacing);
+        	Main.render.DrawPlainLarge(g, "Very Easy", menuX + 300, menuY + 2 * rowSpacing);
         }
         if (Settings.hardness == 1) {
-        	Main.resources.DrawPlainLarge(g, "Easy", menuX + 300, menuY + 2 * rowSpacing);
+        	Main.render.DrawPlainLarge(g, "Easy", menuX + 300, menuY + 2 * rowSpacing);
         }
         if (Settings.hardness == 2) {
-        	Main.resources.DrawPlainLarge(g, "Normal", menuX + 300, menuY + 2 * rowSpacing);
+        	Main.render.DrawPlainLarge(g, "Normal", menuX + 300, menuY + 2 * rowSpacing);
         }
         if (Settings.hardness == 3) {
-        	Main.resources.DrawPlainLarge(g, "Hard", menuX + 300, menuY + 2 * rowSpacing);
+        	Main.render.DrawPlainLarge(g, "Hard", menuX + 300, menuY + 2 * rowSpacing);
         }
         if (Settings.hardness == 4) {
-        	Main.resources.DrawPlainLarge(g, "Very Hard", menuX + 300, menuY + 2 * rowSpacing);
+        	Main.render.DrawPlainLarge(g, "Very Hard", menuX + 300, menuY + 2 * rowSpacing);
         }
         
         // Draw the selector.

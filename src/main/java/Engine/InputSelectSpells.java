@@ -64,7 +64,7 @@ public class InputSelectSpells {
 		active = false;
 		
 		// Go back to the play screen
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		Main.mainMenu.Open();
 		
 		// Save the settings.
@@ -100,43 +100,43 @@ public class InputSelectSpells {
 				if (mouseY >= barY + i * imageDistance && mouseY <= barY + imageHeight + (i * imageDistance)) {
 					if (i == 0) {
 						// Remove this from the bar
-						Main.game.player.slot0 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot0 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 1) {
 						// Remove this from the bar
-						Main.game.player.slot1 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot1 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 2) {
 						// Remove this from the bar
-						Main.game.player.slot2 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot2 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 3) {
 						// Remove this from the bar
-						Main.game.player.slot3 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot3 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 4) {
 						// Remove this from the bar
-						Main.game.player.slot4 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot4 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 5) {
 						// Remove this from the bar
-						Main.game.player.slot5 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot5 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 6) {
 						// Remove this from the bar
-						Main.game.player.slot6 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot6 = "";
+						Main.audio.Play("Click.ogg");
 					}
 					if (i == 7) {
 						// Remove this from the bar
-						Main.game.player.slot7 = "";
-						Main.sound.Play("Click.ogg");
+						Main.game.localPlayer.spellSlot7 = "";
+						Main.audio.Play("Click.ogg");
 					}
 				}
 			}
@@ -156,12 +156,12 @@ public class InputSelectSpells {
 					// filled, nothing happens.
 					for (int j = 0; j < 8; j++) {	
 						Spell spell = spellList.get(i);
-						Spell slot = Main.game.player.GetSpell(j);
+						Spell slot = Main.game.localPlayer.GetSpell(j);
 						
 						if (slot == null) {
 							// Assign this spell to the bar, it is not currently used!
-							Main.sound.Play("Click.ogg");
-							Main.game.player.SetSpell(spell.name, j);
+							Main.audio.Play("Click.ogg");
+							Main.game.localPlayer.SetSpell(spell.name, j);
 							return true;
 						}
 					}
@@ -197,7 +197,7 @@ public class InputSelectSpells {
 		// Right cycles the filter fire, wood, earth, water, metal, and left goes the other way.
 		// The list is rebuilt after each change.
 		if (key == Input.KEY_RIGHT && cursorIndex == 0 && cursorArea == 0) {
-			Main.sound.Play("Click.ogg");
+			Main.audio.Play("Click.ogg");
 			if (elementFilter.equals("fire")) {
 				elementFilter = "wood";
 			} else if (elementFilter.equals("wood")) {
@@ -213,7 +213,7 @@ public class InputSelectSpells {
 		}
 		
 		if (key == Input.KEY_LEFT && cursorIndex == 0 && cursorArea == 0) {
-			Main.sound.Play("Click.ogg");
+			Main.audio.Play("Click.ogg");
 			if (elementFilter.equals("fire")) {
 				elementFilter = "metal";
 			} else if (elementFilter.equals("wood")) {
@@ -232,43 +232,43 @@ public class InputSelectSpells {
 		if (key == Input.KEY_RETURN && cursorArea == 1) {
 			if (cursorIndex == 0) {
 				// Remove this from the bar
-				Main.game.player.slot0 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot0 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 1) {
 				// Remove this from the bar
-				Main.game.player.slot1 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot1 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 2) {
 				// Remove this from the bar
-				Main.game.player.slot2 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot2 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 3) {
 				// Remove this from the bar
-				Main.game.player.slot3 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot3 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 4) {
 				// Remove this from the bar
-				Main.game.player.slot4 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot4 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 5) {
 				// Remove this from the bar
-				Main.game.player.slot5 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot5 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 6) {
 				// Remove this from the bar
-				Main.game.player.slot6 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot6 = "";
+				Main.audio.Play("Click.ogg");
 			}
 			if (cursorIndex == 7) {
 				// Remove this from the bar
-				Main.game.player.slot7 = "";
-				Main.sound.Play("Click.ogg");
+				Main.game.localPlayer.spellSlot7 = "";
+				Main.audio.Play("Click.ogg");
 			}
 		}
 		
@@ -290,12 +290,12 @@ public class InputSelectSpells {
 		if (key == Input.KEY_RETURN && cursorIndex >= spellCountOnList && cursorIndex < 8 && cursorArea == 0) {
 			for (int i = 0; i < 8; i++) {	
 				Spell spell = spellList.get(cursorIndex - spellCountOnList);
-				Spell slot = Main.game.player.GetSpell(i);
+				Spell slot = Main.game.localPlayer.GetSpell(i);
 				
 				if (slot == null) {
 					// Assign this spell to the bar, it is not currently used!
-					Main.sound.Play("Click.ogg");
-					Main.game.player.SetSpell(spell.name, i);
+					Main.audio.Play("Click.ogg");
+					Main.game.localPlayer.SetSpell(spell.name, i);
 					return true;
 				}
 			}
@@ -308,7 +308,7 @@ public class InputSelectSpells {
 	 * Wraps across the menu rows and the list entries. With 4 spells, indices run from 0 to 6.
 	 */
 	public void  MoveSelector(int diff) {
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		
 		cursorIndex += diff;
 		if (cursorIndex < 0) {
@@ -341,7 +341,7 @@ public class InputSelectSpells {
 		if (active == false) {	return; }
 		
         // Draw the background.
-		Main.background.Draw(g);
+		Main.menuScroll.Draw(g);
         
         // Draw the select spell menu. 
         DrawMenu(g);
@@ -357,10 +357,10 @@ public class InputSelectSpells {
 		if (active == false) {	return; }
 		
         // Draw the background.
-		Main.background.Draw(g);
+		Main.menuScroll.Draw(g);
         
         // Draw the menu picture.
-        Image menu = Main.resources.images.get("spellmenu.png");
+        Image menu = Main.render.images.get("spellmenu.png");
         g.drawImage(menu, menuX, menuY);
         
         // Draw the elementfilter and the page.
@@ -368,8 +368,8 @@ public class InputSelectSpells {
         // Capitalises the filter for display, e.g. "fire" becomes "Fire".
         String element = elementFilter.substring(0, 1).toUpperCase() + elementFilter.substring(1);
         
-        Main.resources.DrawPlainLarge(g, element, menuX + 300, menuY + 0 * menuDistance);
-        Main.resources.DrawPlainLarge(g, "1/1", menuX + 300, menuY + 1 * menuDistance);
+        Main.render.DrawPlainLarge(g, element, menuX + 300, menuY + 0 * menuDistance);
+        Main.render.DrawPlainLarge(g, "1/1", menuX + 300, menuY + 1 * menuDistance);
         
         // Draw the selection indicator for elementfilter and page.
         if (cursorIndex < spellCountOnList && cursorArea == 0) {
@@ -392,22 +392,22 @@ public class InputSelectSpells {
         int cursorY = listY;
         
         // Process each item.
-        Image imageFire = Main.resources.images.get("firespell.png");
-        Image imageEarth = Main.resources.images.get("earthspell.png");
-        Image imageWater = Main.resources.images.get("waterspell.png");
-        Image imageWood = Main.resources.images.get("woodspell.png");
-        Image imageMetal = Main.resources.images.get("metalspell.png");
-        Image imageNull = Main.resources.images.get("emptyspell.png");
+        Image imageFire = Main.render.images.get("firespell.png");
+        Image imageEarth = Main.render.images.get("earthspell.png");
+        Image imageWater = Main.render.images.get("waterspell.png");
+        Image imageWood = Main.render.images.get("woodspell.png");
+        Image imageMetal = Main.render.images.get("metalspell.png");
+        Image imageNull = Main.render.images.get("emptyspell.png");
         
         // Load the sprites.
-        imageFire = Main.resources.images.get("firespell.png");
-        imageEarth = Main.resources.images.get("earthspell.png");
-        imageWater = Main.resources.images.get("waterspell.png");
-        imageWood = Main.resources.images.get("woodspell.png");
-        imageMetal = Main.resources.images.get("metalspell.png");
-        imageNull = Main.resources.images.get("emptyspell.png");
+        imageFire = Main.render.images.get("firespell.png");
+        imageEarth = Main.render.images.get("earthspell.png");
+        imageWater = Main.render.images.get("waterspell.png");
+        imageWood = Main.render.images.get("woodspell.png");
+        imageMetal = Main.render.images.get("metalspell.png");
+        imageNull = Main.render.images.get("emptyspell.png");
         
-        Image selectMark = Main.resources.images.get("selectedspell.png");
+        Image selectMark = Main.render.images.get("selectedspell.png");
         
         for (int i = 0; i < 8; i++) {
         	if (i >= spellList.size()) {
@@ -434,7 +434,7 @@ public class InputSelectSpells {
     		// Once there is a spell, draw it. 
     		if (spell != null) {
     			String file = spell.name.toLowerCase() + ".png";
-    			Image imgspell = Main.resources.images.get(file);
+    			Image imgspell = Main.render.images.get(file);
     			if (imgspell != null) {
     				g.drawImage(imgspell, cursorX, cursorY);
     			}
@@ -442,7 +442,7 @@ public class InputSelectSpells {
                 g.setColor(Color.red);
                 g.drawString(spell.name.replace("_", " "), cursorX + 80, cursorY + 5);
                 g.setColor(Color.black);
-                g.drawString(spell.description, cursorX + 80, cursorY + 25);
+                g.drawString(spell.image, cursorX + 80, cursorY + 25);
     		}
         	
     		// Draw the selection if necessary. 
@@ -461,17 +461,17 @@ public class InputSelectSpells {
         int cursorY = barY;
         
         // Load the sprites.
-        Image imageFire = Main.resources.images.get("firespell.png");
-        Image imageEarth = Main.resources.images.get("earthspell.png");
-        Image imageWater = Main.resources.images.get("waterspell.png");
-        Image imageWood = Main.resources.images.get("woodspell.png");
-        Image imageMetal = Main.resources.images.get("metalspell.png");
-        Image imageNull = Main.resources.images.get("emptyspell.png");
+        Image imageFire = Main.render.images.get("firespell.png");
+        Image imageEarth = Main.render.images.get("earthspell.png");
+        Image imageWater = Main.render.images.get("waterspell.png");
+        Image imageWood = Main.render.images.get("woodspell.png");
+        Image imageMetal = Main.render.images.get("metalspell.png");
+        Image imageNull = Main.render.images.get("emptyspell.png");
         
-        Image selectMark = Main.resources.images.get("selectedspell.png");
+        Image selectMark = Main.render.images.get("selectedspell.png");
         
         for (int i = 0; i < 8; i++) {
-        	Spell spell = Main.game.player.GetSpell(i);
+        	Spell spell = Main.game.localPlayer.GetSpell(i);
         	
         	// Draw a frame around the spell.
     		if (spell == null) {
@@ -491,7 +491,7 @@ public class InputSelectSpells {
     		// Once there is a spell, draw it. 
     		if (spell != null) {
     			String file = spell.name.toLowerCase() + ".png";
-    			Image imgspell = Main.resources.images.get(file);
+    			Image imgspell = Main.render.images.get(file);
     			if (imgspell != null) {
     				g.drawImage(imgspell, cursorX, cursorY);
     			}
@@ -515,7 +515,7 @@ public class InputSelectSpells {
 	public void UpdateList() {
 		spellList = new LinkedList<Spell>();
 		
-		for (Enumeration e = Main.spellBook.spells.elements(); e.hasMoreElements();) {
+		for (Enumeration e = Main.spellDB.spells.elements(); e.hasMoreElements();) {
 			Spell spell = (Spell)e.nextElement();
 			
 			if (spell.element.equals(elementFilter)) {

@@ -45,7 +45,7 @@ public class InputSettings {
 		// Back row. Settings are saved before closing so they persist.
 		if (key == Input.KEY_RETURN && selectedRow == 4) {
 			// Return to the main menu. 
-			Main.sound.Play("Click.ogg");
+			Main.audio.Play("Click.ogg");
 			Main.mainMenu.Open();
 			
 			// Save, to make it persistent. 
@@ -59,44 +59,44 @@ public class InputSettings {
 		if (key == Input.KEY_LEFT || key == Input.KEY_RIGHT) {
 			if (selectedRow == 0) {
 				// Music playback follows the toggle right away.
-				if (Settings.music == true) {
-					Settings.music = false;
-					Main.sound.StopMusic();
-				} else if (Settings.music == false) {
-					Settings.music = true;
+				if (Settings.musicEnabled == true) {
+					Settings.musicEnabled = false;
+					Main.audio.StopMusic();
+				} else if (Settings.musicEnabled == false) {
+					Settings.musicEnabled = true;
 					Main.mainMenu.StartMusic();
 				}
 			}
 			
 			if (selectedRow == 1) {
-				if (Settings.secondOption == true) {
-					Settings.secondOption = false;
-				} else if (Settings.secondOption == false) {
-					Settings.secondOption = true;
+				if (Settings.soundEnabled == true) {
+					Settings.soundEnabled = false;
+				} else if (Settings.soundEnabled == false) {
+					Settings.soundEnabled = true;
 				}
 			}
 			
 			if (selectedRow == 2) {
-				if (Settings.thirdOption == true) {
-					Settings.thirdOption = false;
-				} else if (Settings.thirdOption == false) {
-					Settings.thirdOption = true;
+				if (Settings.backgroundEnabled == true) {
+					Settings.backgroundEnabled = false;
+				} else if (Settings.backgroundEnabled == false) {
+					Settings.backgroundEnabled = true;
 				}
 			}
 			
 			if (selectedRow == 3) {
-				if (Settings.fullscreen == true) {
-					Settings.fullscreen = false;
+				if (Settings.fullScreen == true) {
+					Settings.fullScreen = false;
 					// A failure to switch fullscreen is ignored, but the flag keeps its new value.
 					try {
-						Main.container.setFullscreen(Settings.fullscreen);
+						Main.container.setFullscreen(Settings.fullScreen);
 					} catch (Exception e) {
 						
 					}
-				} else if (Settings.fullscreen == false) {
-					Settings.fullscreen = true;
+				} else if (Settings.fullScreen == false) {
+					Settings.fullScreen = true;
 					try {
-						Main.container.setFullscreen(Settings.fullscreen);
+						Main.container.setFullscreen(Settings.fullScreen);
 					} catch (Exception e) {
 						
 					}
@@ -107,7 +107,7 @@ public class InputSettings {
 		
 		if (key == Input.KEY_ESCAPE) {
 			// Return to the main menu. 
-			Main.sound.Play("Click.ogg");
+			Main.audio.Play("Click.ogg");
 			Main.mainMenu.Open();
 			
 			// Save, to make it persistent. 
@@ -165,7 +165,7 @@ public class InputSettings {
 	}
 	
 	public void  MoveSelector(int diff) {
-		Main.sound.Play("Click.ogg");
+		Main.audio.Play("Click.ogg");
 		
 		selectedRow += diff;
 		if (selectedRow < 0) {
@@ -180,48 +180,48 @@ public class InputSettings {
 	public void Draw(Graphics g) {
 		if (active == false) { return; }
 		
-        Main.background.Draw(g);
+        Main.menuScroll.Draw(g);
 		
 		// Draw the plant. 
-		Image plant = Main.resources.images.get("menuplant.gif");
+		Image plant = Main.render.images.get("menuplant.gif");
 		plant.draw(550, 280);
         
         // Draw the title image.
-        Image title = Main.resources.images.get("title.png");
-        title = Main.resources.images.get("titledemo.png");
+        Image title = Main.render.images.get("title.png");
+        title = Main.render.images.get("titledemo.png");
         title.draw(20, 0);
         
-        Image menu = Main.resources.images.get("settingsmenu.png");
+        Image menu = Main.render.images.get("settingsmenu.png");
         g.drawImage(menu, menuX, menuY);
         
         // Draw the settings. 
         g.setColor(Color.black);
-        if (Settings.music == true) {
-        	Main.resources.DrawPlainLarge(g, "ON", menuX + 300, menuY + 0 * rowSpacing);
+        if (Settings.musicEnabled == true) {
+        	Main.render.DrawPlainLarge(g, "ON", menuX + 300, menuY + 0 * rowSpacing);
         }
-        if (Settings.music == false) {
-        	Main.resources.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 0 * rowSpacing);
-        }
-        
-        if (Settings.secondOption == true) {
-        	Main.resources.DrawPlainLarge(g, "ON", menuX + 300, menuY + 1 * rowSpacing);
-        }
-        if (Settings.secondOption == false) {
-        	Main.resources.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 1 * rowSpacing);
+        if (Settings.musicEnabled == false) {
+        	Main.render.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 0 * rowSpacing);
         }
         
-        if (Settings.thirdOption == true) {
-        	Main.resources.DrawPlainLarge(g, "ON", menuX + 300, menuY + 2 * rowSpacing);
+        if (Settings.soundEnabled == true) {
+        	Main.render.DrawPlainLarge(g, "ON", menuX + 300, menuY + 1 * rowSpacing);
         }
-        if (Settings.thirdOption == false) {
-        	Main.resources.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 2 * rowSpacing);
+        if (Settings.soundEnabled == false) {
+        	Main.render.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 1 * rowSpacing);
         }
         
-        if (Settings.fullscreen == true) {
-        	Main.resources.DrawPlainLarge(g, "ON", menuX + 300, menuY + 3 * rowSpacing);
+        if (Settings.backgroundEnabled == true) {
+        	Main.render.DrawPlainLarge(g, "ON", menuX + 300, menuY + 2 * rowSpacing);
         }
-        if (Settings.fullscreen == false) {
-        	Main.resources.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 3 * rowSpacing);
+        if (Settings.backgroundEnabled == false) {
+        	Main.render.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 2 * rowSpacing);
+        }
+        
+        if (Settings.fullScreen == true) {
+        	Main.render.DrawPlainLarge(g, "ON", menuX + 300, menuY + 3 * rowSpacing);
+        }
+        if (Settings.fullScreen == false) {
+        	Main.render.DrawPlainLarge(g, "OFF", menuX + 300, menuY + 3 * rowSpacing);
         }
 
         // Draw the selector.

@@ -56,7 +56,7 @@ public class InputTutorial {
 	}
 	
 	public void TurnPage(int diff) {
-        Main.sound.Play("Click.ogg");
+        Main.audio.Play("Click.ogg");
     	
     	// Going past the last page closes the tutorial and returns to the main menu. Going back
     	// stops at page 1.
@@ -92,31 +92,31 @@ public class InputTutorial {
 		Image screenIlustration = null;
 
     	if (currentPage == 1) {
-        	screenIlustration = Main.resources.images.get("help1.jpg");
+        	screenIlustration = Main.render.images.get("help1.jpg");
     	}
 		
     	if (currentPage == 2) {
-        	screenIlustration = Main.resources.images.get("help2.jpg");
+        	screenIlustration = Main.render.images.get("help2.jpg");
     	}
 		
     	if (currentPage == 3) {
-        	screenIlustration = Main.resources.images.get("help3.jpg");
+        	screenIlustration = Main.render.images.get("help3.jpg");
     	}
 		
     	if (currentPage == 4) {
-        	screenIlustration = Main.resources.images.get("help4.jpg");
+        	screenIlustration = Main.render.images.get("help4.jpg");
     	}
 		
     	if (currentPage == 5) {
-        	screenIlustration = Main.resources.images.get("help5.jpg");
+        	screenIlustration = Main.render.images.get("help5.jpg");
     	}
 		
     	if (currentPage == 6) {
-        	screenIlustration = Main.resources.images.get("help6.jpg");
+        	screenIlustration = Main.render.images.get("help6.jpg");
     	}
 		
     	if (currentPage == 7) {
-        	screenIlustration = Main.resources.images.get("help7.jpg");
+        	screenIlustration = Main.render.images.get("help7.jpg");
     	}
 
 		g.drawImage(screenIlustration, 0, 0);

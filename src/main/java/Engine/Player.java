@@ -4,7 +4,7 @@ public class Player
 {
 	//fire, earth, wood, water, metal
 
-	int selectedSpell=-1;
+	int id=-1;
 	int fireMana=0;
 	int earthMana=0;
 	int woodMana=0;

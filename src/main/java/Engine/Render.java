@@ -723,50 +723,50 @@ public class Render
 		DrawCenteredChinkLarge(g, Utility.UsefulFormat(Main.game.question.replace("_", " ")), 400, 290);
 
 		g.drawImage(miniBarImage, -50, 375);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.option1.replace("_", " ")), 175, 395);
+		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerOne.replace("_", " ")), 175, 395);
 		// Once answered, the correct option gets the "good" mark and every other option gets the
 		// "bad" mark, at the same spot.
-		if (Main.answerState.answered && Main.game.answer.equals(Main.game.option1))
+		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerOne))
 		{
 			g.drawImage(best, 300, 375);
 		}
-		else if (Main.answerState.answered)
+		else if (Main.combat.answered)
 		{
 			g.drawImage(worse, 300, 375);
 		}
 		
 		g.drawImage(miniBarImage, -50, 450);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.option2.replace("_", " ")), 175, 470);
+		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerTwo.replace("_", " ")), 175, 470);
 		
-		if (Main.answerState.answered && Main.game.answer.equals(Main.game.option2))
+		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerTwo))
 		{
 			g.drawImage(best, 300, 450);
 		}
-		else if (Main.answerState.answered)
+		else if (Main.combat.answered)
 		{
 			g.drawImage(worse, 300, 450);
 		}
 		
 		g.drawImage(miniBarImage, 450, 375);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.option3.replace("_", " ")), 610, 395);
+		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerThree.replace("_", " ")), 610, 395);
 		
-		if (Main.answerState.answered && Main.game.answer.equals(Main.game.option3))
+		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerThree))
 		{
 			g.drawImage(best, 450, 375);
 		}
-		else if (Main.answerState.answered)
+		else if (Main.combat.answered)
 		{
 			g.drawImage(worse, 450, 375);
 		}
 		
 		g.drawImage(miniBarImage, 450, 450);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.option4.replace("_", " ")), 610, 470);
+		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerFour.replace("_", " ")), 610, 470);
 		
-		if (Main.answerState.answered && Main.game.answer.equals(Main.game.option4))
+		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerFour))
 		{
 			g.drawImage(best, 450, 450);
 		}
-		else if (Main.answerState.answered)
+		else if (Main.combat.answered)
 		{
 			g.drawImage(worse, 450, 450);
 		}
@@ -817,27 +817,27 @@ public class Render
 		{
 			g.drawImage(mana, 10, 90);
 			
-			DrawPlainSmall(g, "" + Main.game.homePlayer.fireMana, 60, 95);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.fireMana, 60, 95);
 			
-			DrawPlainSmall(g, "" + Main.game.homePlayer.woodMana, 60, 145);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.woodMana, 60, 145);
 			
-			DrawPlainSmall(g, "" + Main.game.homePlayer.earthMana, 160, 95);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.earthMana, 160, 95);
 			
-			DrawPlainSmall(g, "" + Main.game.homePlayer.waterMana, 160, 145);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.waterMana, 160, 145);
 			
-			DrawPlainSmall(g, "" + Main.game.homePlayer.metalMana, 105, 192);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.metalMana, 105, 192);
 			
 			g.drawImage(mana, 410, 90);
 
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.fireMana, 460, 95);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.fireMana, 460, 95);
 			
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.woodMana, 460, 145);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.woodMana, 460, 145);
 			
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.earthMana, 560, 95);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.earthMana, 560, 95);
 			
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.waterMana, 560, 145);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.waterMana, 560, 145);
 			
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.metalMana, 505, 192);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.metalMana, 505, 192);
 		}
 	}
 	
@@ -849,31 +849,31 @@ public class Render
 		{
 			g.drawImage(i, 270, 40);
 	
-			DrawPlainSmall(g, "" + Main.game.homePlayer.rank, 320, 45);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.rank, 320, 45);
 			// Turn and round are coloured against rank: black when equal, red when below, green
 			// when above.
-			if (Main.game.homePlayer.turn == Main.game.homePlayer.rank) DrawPlainSmall(g, "" + Main.game.homePlayer.turn, 320, 93);
-			if (Main.game.homePlayer.turn < Main.game.homePlayer.rank) DrawPlainSmallRed(g, "" + Main.game.homePlayer.turn, 320, 93);
-			if (Main.game.homePlayer.turn > Main.game.homePlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.homePlayer.turn, 320, 93);
+			if (Main.game.localPlayer.turn == Main.game.localPlayer.rank) DrawPlainSmall(g, "" + Main.game.localPlayer.turn, 320, 93);
+			if (Main.game.localPlayer.turn < Main.game.localPlayer.rank) DrawPlainSmallRed(g, "" + Main.game.localPlayer.turn, 320, 93);
+			if (Main.game.localPlayer.turn > Main.game.localPlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.localPlayer.turn, 320, 93);
 
-			if (Main.game.homePlayer.round == Main.game.homePlayer.rank) DrawPlainSmall(g, "" + Main.game.homePlayer.round, 320, 141);
-			if (Main.game.homePlayer.round < Main.game.homePlayer.rank) DrawPlainSmallRed(g, "" + Main.game.homePlayer.round, 320, 141);
-			if (Main.game.homePlayer.round > Main.game.homePlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.homePlayer.round, 320, 141);
+			if (Main.game.localPlayer.round == Main.game.localPlayer.rank) DrawPlainSmall(g, "" + Main.game.localPlayer.round, 320, 141);
+			if (Main.game.localPlayer.round < Main.game.localPlayer.rank) DrawPlainSmallRed(g, "" + Main.game.localPlayer.round, 320, 141);
+			if (Main.game.localPlayer.round > Main.game.localPlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.localPlayer.round, 320, 141);
 			
-			DrawPlainSmall(g, "" + Main.game.homePlayer.score, 320, 189);
+			DrawPlainSmall(g, "" + Main.game.localPlayer.score, 320, 189);
 			
 			g.drawImage(i, 670, 40);
 			
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.rank, 720, 45);
-			if (Main.game.awayPlayer.turn == Main.game.awayPlayer.rank) DrawPlainSmall(g, "" + Main.game.awayPlayer.turn, 720, 93);
-			if (Main.game.awayPlayer.turn < Main.game.awayPlayer.rank) DrawPlainSmallRed(g, "" + Main.game.awayPlayer.turn, 720, 93);
-			if (Main.game.awayPlayer.turn > Main.game.awayPlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.awayPlayer.turn, 720, 93);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.rank, 720, 45);
+			if (Main.game.remotePlayer.turn == Main.game.remotePlayer.rank) DrawPlainSmall(g, "" + Main.game.remotePlayer.turn, 720, 93);
+			if (Main.game.remotePlayer.turn < Main.game.remotePlayer.rank) DrawPlainSmallRed(g, "" + Main.game.remotePlayer.turn, 720, 93);
+			if (Main.game.remotePlayer.turn > Main.game.remotePlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.remotePlayer.turn, 720, 93);
 
-			if (Main.game.awayPlayer.round == Main.game.awayPlayer.rank) DrawPlainSmall(g, "" + Main.game.awayPlayer.round, 720, 141);
-			if (Main.game.awayPlayer.round < Main.game.awayPlayer.rank) DrawPlainSmallRed(g, "" + Main.game.awayPlayer.round, 720, 141);
-			if (Main.game.awayPlayer.round > Main.game.awayPlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.awayPlayer.round, 720, 141);
+			if (Main.game.remotePlayer.round == Main.game.remotePlayer.rank) DrawPlainSmall(g, "" + Main.game.remotePlayer.round, 720, 141);
+			if (Main.game.remotePlayer.round < Main.game.remotePlayer.rank) DrawPlainSmallRed(g, "" + Main.game.remotePlayer.round, 720, 141);
+			if (Main.game.remotePlayer.round > Main.game.remotePlayer.rank) DrawPlainSmallGreen(g, "" + Main.game.remotePlayer.round, 720, 141);
 			
-			DrawPlainSmall(g, "" + Main.game.awayPlayer.score, 720, 189);
+			DrawPlainSmall(g, "" + Main.game.remotePlayer.score, 720, 189);
 		}
 	}
 
@@ -893,7 +893,7 @@ public class Render
 		{
 			int x = 30 + 95 * i;
 			
-			Spell s = Main.game.homePlayer.GetSpell(i);
+			Spell s = Main.game.localPlayer.GetSpell(i);
 			
 			if (s == null)
 			{
@@ -901,7 +901,7 @@ public class Render
 			}
 			else
 			{
-				int b = Main.game.homePlayer.GetCoolDownPercent(i);
+				int b = Main.game.localPlayer.GetCoolDownPercent(i);
 				
 				if (s.element.equals("fire")) g.drawImage(fire, x, 520);
 				if (s.element.equals("earth")) g.drawImage(earth, x, 520);
@@ -923,7 +923,7 @@ public class Render
 				
 				// Grey overlay when the player lacks mana, except when the cooldown percent is 0.
 				// A percent of -1 means no cooldown shade.
-				if (!Main.game.homePlayer.HasMana(s.name) && b != 0)
+				if (!Main.game.localPlayer.HasMana(s.name) && b != 0)
 				{
 					g.setColor(new org.newdawn.slick.Color(200, 200, 200, 200));
 					// 64 = 100 - 36, the inner square of a slot past its 3-pixel border, the same
@@ -970,11 +970,11 @@ public class Render
 
 		try
 		{
-			if (Main.game.homePlayer.score > Main.game.awayPlayer.score)
+			if (Main.game.localPlayer.score > Main.game.remotePlayer.score)
 			{
 				whiteLargeFont.drawString(30, 30, "YOU WIN!");
 			}
-			else if (Main.game.homePlayer.score < Main.game.awayPlayer.score)
+			else if (Main.game.localPlayer.score < Main.game.remotePlayer.score)
 			{
 				whiteLargeFont.drawString(30, 30, "YOU LOSE!");
 			}
@@ -984,29 +984,29 @@ public class Render
 			}
 			
 			whiteSmallFont.drawString(40, 120, " - Home Player: ");
-			yellowSmallFont.drawString(40, 150, "     " + Main.game.homePlayer.score + " gold"); 
-			whiteSmallFont.drawString(40, 180, "     " + Main.game.homePlayer.losses + " answered first");
-			whiteSmallFont.drawString(40, 210, "     " + Main.game.homePlayer.wins + " answered correctly");
-			if (Main.game.homePlayer.draws == 1)
+			yellowSmallFont.drawString(40, 150, "     " + Main.game.localPlayer.score + " gold"); 
+			whiteSmallFont.drawString(40, 180, "     " + Main.game.localPlayer.losses + " answered first");
+			whiteSmallFont.drawString(40, 210, "     " + Main.game.localPlayer.wins + " answered correctly");
+			if (Main.game.localPlayer.draws == 1)
 			{
-				whiteSmallFont.drawString(40, 240, "     " + Main.game.homePlayer.draws + " spell cast");
+				whiteSmallFont.drawString(40, 240, "     " + Main.game.localPlayer.draws + " spell cast");
 			}
 			else
 			{
-				whiteSmallFont.drawString(40, 240, "     " + Main.game.homePlayer.draws + " spells cast");
+				whiteSmallFont.drawString(40, 240, "     " + Main.game.localPlayer.draws + " spells cast");
 			}
 			
 			whiteSmallFont.drawString(40, 300, " - Away Player:");
-			yellowSmallFont.drawString(40, 330, "     " + Main.game.awayPlayer.score + " gold"); 
-			whiteSmallFont.drawString(40, 360, "     " + Main.game.awayPlayer.losses + " answered first");
-			whiteSmallFont.drawString(40, 390, "     " + Main.game.awayPlayer.wins + " answered correctly");
-			if (Main.game.awayPlayer.draws == 1)
+			yellowSmallFont.drawString(40, 330, "     " + Main.game.remotePlayer.score + " gold"); 
+			whiteSmallFont.drawString(40, 360, "     " + Main.game.remotePlayer.losses + " answered first");
+			whiteSmallFont.drawString(40, 390, "     " + Main.game.remotePlayer.wins + " answered correctly");
+			if (Main.game.remotePlayer.draws == 1)
 			{
-				whiteSmallFont.drawString(40, 420, "     " + Main.game.awayPlayer.draws + " spell cast");
+				whiteSmallFont.drawString(40, 420, "     " + Main.game.remotePlayer.draws + " spell cast");
 			}
 			else
 			{
-				whiteSmallFont.drawString(40, 420, "     " + Main.game.awayPlayer.draws + " spells cast");
+				whiteSmallFont.drawString(40, 420, "     " + Main.game.remotePlayer.draws + " spells cast");
 			}
 
 			String s = "( Press escape.)";
@@ -1034,7 +1034,7 @@ public class Render
 	 */
 	public void DrawTimer(Graphics g)
 	{
-		int z = Main.game.timer;
+		int z = Main.game.matchTime;
 		
 		g.setFont(plainSmallFont);
 		g.drawString("time", 370, 366);
@@ -1077,23 +1077,23 @@ public class Render
 		{
 			for (int i = 0; i < 10; i++)
 			{
-				if (Main.game.homePlayer.farm[i][j] == 0)g.drawImage(crop0, 10 + i * 24, 10 + j * 24);
-				if (Main.game.homePlayer.farm[i][j] == 1)g.drawImage(crop1, 10 + i * 24, 10 + j * 24);
-				if (Main.game.homePlayer.farm[i][j] == 2)g.drawImage(crop2, 10 + i * 24, 10 + j * 24);
-				if (Main.game.homePlayer.farm[i][j] == 3)g.drawImage(crop3, 10 + i * 24, 10 + j * 24);
-				if (Main.game.homePlayer.farm[i][j] == 4)g.drawImage(crop4, 10 + i * 24, 10 + j * 24);
-				if (Main.game.homePlayer.farm[i][j] == 5)g.drawImage(crop5, 10 + i * 24, 10 + j * 24);
+				if (Main.game.localPlayer.farm[i][j] == 0)g.drawImage(crop0, 10 + i * 24, 10 + j * 24);
+				if (Main.game.localPlayer.farm[i][j] == 1)g.drawImage(crop1, 10 + i * 24, 10 + j * 24);
+				if (Main.game.localPlayer.farm[i][j] == 2)g.drawImage(crop2, 10 + i * 24, 10 + j * 24);
+				if (Main.game.localPlayer.farm[i][j] == 3)g.drawImage(crop3, 10 + i * 24, 10 + j * 24);
+				if (Main.game.localPlayer.farm[i][j] == 4)g.drawImage(crop4, 10 + i * 24, 10 + j * 24);
+				if (Main.game.localPlayer.farm[i][j] == 5)g.drawImage(crop5, 10 + i * 24, 10 + j * 24);
 			}
 		}
 
 		
 		// Status icons line up 30 pixels apart, in the order checked. Only the flags that are set
 		// take a place.
-		if (Main.game.homePlayer.stunned) {g.drawImage(reflect, 10, 64); IX1 += 30; }
-		if (Main.game.homePlayer.silenced) {g.drawImage(revolt, IX1, 64); IX1 += 30; }
-		if (Main.game.homePlayer.instantCast) {g.drawImage(clock, IX1, 64); IX1 += 30; }
-		if (Main.game.homePlayer.dead) {g.drawImage(depress, IX1, 64); IX1 += 30; }
-		if (Main.game.homePlayer.frozen) {g.drawImage(fear, IX1, 64); }
+		if (Main.game.localPlayer.stunned) {g.drawImage(reflect, 10, 64); IX1 += 30; }
+		if (Main.game.localPlayer.silenced) {g.drawImage(revolt, IX1, 64); IX1 += 30; }
+		if (Main.game.localPlayer.instantCast) {g.drawImage(clock, IX1, 64); IX1 += 30; }
+		if (Main.game.localPlayer.dead) {g.drawImage(depress, IX1, 64); IX1 += 30; }
+		if (Main.game.localPlayer.frozen) {g.drawImage(fear, IX1, 64); }
 
 		
 		
@@ -1101,22 +1101,22 @@ public class Render
 		{
 			for (int i = 0; i < 10; i++)
 			{
-				if (Main.game.awayPlayer.farm[i][j] == 0)g.drawImage(crop0, 410 + i * 24, 10 + j * 24);
-				if (Main.game.awayPlayer.farm[i][j] == 1)g.drawImage(crop1, 410 + i * 24, 10 + j * 24);
-				if (Main.game.awayPlayer.farm[i][j] == 2)g.drawImage(crop2, 410 + i * 24, 10 + j * 24);
-				if (Main.game.awayPlayer.farm[i][j] == 3)g.drawImage(crop3, 410 + i * 24, 10 + j * 24);
-				if (Main.game.awayPlayer.farm[i][j] == 4)g.drawImage(crop4, 410 + i * 24, 10 + j * 24);
-				if (Main.game.awayPlayer.farm[i][j] == 5)g.drawImage(crop5, 410 + i * 24, 10 + j * 24);
+				if (Main.game.remotePlayer.farm[i][j] == 0)g.drawImage(crop0, 410 + i * 24, 10 + j * 24);
+				if (Main.game.remotePlayer.farm[i][j] == 1)g.drawImage(crop1, 410 + i * 24, 10 + j * 24);
+				if (Main.game.remotePlayer.farm[i][j] == 2)g.drawImage(crop2, 410 + i * 24, 10 + j * 24);
+				if (Main.game.remotePlayer.farm[i][j] == 3)g.drawImage(crop3, 410 + i * 24, 10 + j * 24);
+				if (Main.game.remotePlayer.farm[i][j] == 4)g.drawImage(crop4, 410 + i * 24, 10 + j * 24);
+				if (Main.game.remotePlayer.farm[i][j] == 5)g.drawImage(crop5, 410 + i * 24, 10 + j * 24);
 			}
 		}
 		
 
 		
-		if (Main.game.awayPlayer.stunned) {g.drawImage(reflect, 410, 64); IX2 += 30; }
-		if (Main.game.awayPlayer.silenced) {g.drawImage(revolt, IX2, 64); IX2 += 30; }
-		if (Main.game.awayPlayer.instantCast) {g.drawImage(clock, IX2, 64); IX2 += 30; }
-		if (Main.game.awayPlayer.dead) {g.drawImage(depress, IX2, 64); IX2 += 30; }
-		if (Main.game.awayPlayer.frozen) {g.drawImage(fear, IX2, 64); }
+		if (Main.game.remotePlayer.stunned) {g.drawImage(reflect, 410, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.silenced) {g.drawImage(revolt, IX2, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.instantCast) {g.drawImage(clock, IX2, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.dead) {g.drawImage(depress, IX2, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.frozen) {g.drawImage(fear, IX2, 64); }
 	}
 	
 	public void DrawDivider(Graphics g)
@@ -1135,7 +1135,7 @@ public class Render
 	{
 		int x = 400;
 		
-		if (card == Main.game.homePlayer.selectedSpell) x = 0;
+		if (card == Main.game.localPlayer.id) x = 0;
 
 		if (element.equals("fire")) Effect.AddDust(fireDustX + x, fireDustY);
 		if (element.equals("wood")) Effect.AddDust(woodDustX + x, woodDustY);
@@ -1153,7 +1153,7 @@ public class Render
 	{
 		int z = 400;
 		
-		if (card == Main.game.homePlayer.selectedSpell) z = 0;
+		if (card == Main.game.localPlayer.id) z = 0;
 
 		Effect.AddDust(farmFlashOffsetX + x * 24 + z, farmFlashOffsetY + y * 24);
 	}
@@ -1162,7 +1162,7 @@ public class Render
 	{
 		int z = 400;
 		
-		if (card == Main.game.homePlayer.selectedSpell) z = 0;
+		if (card == Main.game.localPlayer.id) z = 0;
 
 		Effect.AddFire(farmBurnOffsetX + x * 24 + z, farmBurnOffsetY + y * 24);
 	}

@@ -12,7 +12,7 @@ public class Settings
 	static int loginResult=-1;
 	static String playerName="Unregistered";
 	static String password="";
-	static int botDifficulty=0;
+	static int hardness=0;
 	static boolean fullScreen=false;
 	static boolean soundEnabled=true;
 	static boolean musicEnabled=true;
@@ -22,9 +22,10 @@ public class Settings
 	static String hostPort="666"; //launch on this port
 	static String connectPort="666"; //connect on this port
 	static String connectIp="127.0.0.1";
+	static String siteAddress="http://www.game-site.example"; //the game's site, which PHPLink talks to
 
 	static int maxLevel=10;
-	static int startLevel=5;
+	static int hardnessLevels=5;
 
 
 	static int screenWidth=800;
@@ -56,12 +57,13 @@ public class Settings
 	            		if(thePiece.equals("#MUSIC")){musicEnabled=Boolean.parseBoolean(st.nextToken());}
 	            		if(thePiece.equals("#SOUND")){soundEnabled=Boolean.parseBoolean(st.nextToken());}
 	            		if(thePiece.equals("#BACKGROUND")){backgroundEnabled=Boolean.parseBoolean(st.nextToken());}
-	            		if(thePiece.equals("#BOT_DIFFICULTY")){botDifficulty=Integer.parseInt(st.nextToken());}
+	            		if(thePiece.equals("#BOT_DIFFICULTY")){hardness=Integer.parseInt(st.nextToken());}
 	            		if(thePiece.equals("#FULL_SCREEN")){fullScreen=Boolean.parseBoolean(st.nextToken());}
 	            		if(thePiece.equals("#FIRST_RUN")){firstRun=Boolean.parseBoolean(st.nextToken());}
 	            		if(thePiece.equals("#HOST_PORT")){hostPort=st.nextToken();}
 	            		if(thePiece.equals("#CONNECT_IP")){connectIp=st.nextToken();}
 	            		if(thePiece.equals("#CONNECT_PORT")){connectPort=st.nextToken();}
+	            		if(thePiece.equals("#SITE")){siteAddress=st.nextToken();}
 
 	            		if(thePiece.equals("#SPELL0")){Main.game.localPlayer.spellSlot0=st.nextToken();}
 	            		if(thePiece.equals("#SPELL1")){Main.game.localPlayer.spellSlot1=st.nextToken();}
@@ -94,12 +96,13 @@ public class Settings
 	            buffWriter.write("#MUSIC "+musicEnabled+"\n");
 	            buffWriter.write("#SOUND "+soundEnabled+"\n");
 	            buffWriter.write("#BACKGROUND "+backgroundEnabled+"\n");
-	            buffWriter.write("#BOT_DIFFICULTY "+botDifficulty+"\n");
+	            buffWriter.write("#BOT_DIFFICULTY "+hardness+"\n");
 	            buffWriter.write("#FULL_SCREEN "+fullScreen+"\n");
 	            buffWriter.write("#FIRST_RUN "+firstRun+"\n");
 	            buffWriter.write("#HOST_PORT "+hostPort+"\n");
 	            buffWriter.write("#CONNECT_PORT "+connectPort+"\n");
 	            buffWriter.write("#CONNECT_IP "+connectIp+"\n");
+	            buffWriter.write("#SITE "+siteAddress+"\n");
 	            buffWriter.write("#SPELL0 "+Main.game.localPlayer.spellSlot0+"\n");
 	            buffWriter.write("#SPELL1 "+Main.game.localPlayer.spellSlot1+"\n");
 	            buffWriter.write("#SPELL2 "+Main.game.localPlayer.spellSlot2+"\n");

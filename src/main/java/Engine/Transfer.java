@@ -171,19 +171,19 @@ public class Transfer {
 			Main.game.element = st.nextToken();
 			// This token is read and discarded so the six question parts line up.
 			st.nextToken();
-			Main.game.questionPart1 = st.nextToken();
-			Main.game.questionPart2 = st.nextToken();
-			Main.game.questionPart3 = st.nextToken();
-			Main.game.questionPart4 = st.nextToken();
-			Main.game.questionPart5 = st.nextToken();
-			Main.game.questionPart6 = st.nextToken();
+			Main.game.question = st.nextToken();
+			Main.game.answer = st.nextToken();
+			Main.game.answerOne = st.nextToken();
+			Main.game.answerTwo = st.nextToken();
+			Main.game.answerThree = st.nextToken();
+			Main.game.answerFour = st.nextToken();
 			
-			Main.gameView.SetElement(Main.game.element);
+			Main.render.SetElement(Main.game.element);
 			
 			// Start of the answer timer; SendAnswer reports the elapsed nanoseconds measured from
 			// here.
 			Main.game.questionTime = System.nanoTime(); //time
-			Main.matchWindow.answered = false;
+			Main.combat.answered = false;
 		}
 		catch (Exception e)
 		{
@@ -222,7 +222,7 @@ public class Transfer {
 		}
 		else
 		{
-			p = Main.game.opponent;				
+			p = Main.game.remotePlayer;				
 		}
 		
 		for (int ee = 0; ee < 2; ee++)
@@ -248,25 +248,25 @@ public class Transfer {
 			}
 			else
 			{
-				p = Main.game.opponent;				
+				p = Main.game.remotePlayer;				
 			}
 			
 			// The previous gold is kept so the sound plays only when the local player's gold
 			// rises.
-			int lastScore = p.gold;
-			p.stat1 = Integer.parseInt(st.nextToken());
-			p.stat2 = Integer.parseInt(st.nextToken());
-			p.stat3 = Integer.parseInt(st.nextToken());
-			p.stat4 = Integer.parseInt(st.nextToken());
-			p.stat5 = Integer.parseInt(st.nextToken());
-			p.stat6 = Integer.parseInt(st.nextToken());
-			p.gold = Integer.parseInt(st.nextToken());
-			p.stat7 = Integer.parseInt(st.nextToken());
-			p.stat8 = Integer.parseInt(st.nextToken());
+			int lastScore = p.score;
+			p.fireMana = Integer.parseInt(st.nextToken());
+			p.earthMana = Integer.parseInt(st.nextToken());
+			p.woodMana = Integer.parseInt(st.nextToken());
+			p.waterMana = Integer.parseInt(st.nextToken());
+			p.metalMana = Integer.parseInt(st.nextToken());
+			p.rank = Integer.parseInt(st.nextToken());
+			p.score = Integer.parseInt(st.nextToken());
+			p.turn = Integer.parseInt(st.nextToken());
+			p.round = Integer.parseInt(st.nextToken());
 			
-			if (p.gold > lastScore && p.id == Main.game.localPlayer.id)
+			if (p.score > lastScore && p.id == Main.game.localPlayer.id)
 			{
-				Main.sound.Play("Gold.ogg");
+				Main.audio.Play("Gold.ogg");
 			}
 		}
 		catch (Exception e)
@@ -277,12 +277,12 @@ public class Transfer {
 	
 	public void GetCorrectSound()
 	{
-		Main.sound.Play("Correct.ogg");		
+		Main.audio.Play("Correct.ogg");		
 	}
 	
 	public void GetSpellSound()
 	{
-		Main.sound.Play("Magic_Other.ogg");		
+		Main.audio.Play("Magic_Other.ogg");		
 	}
 	
 	public void GetManaFlash(StringTokenizer st) //mana flash effect
@@ -291,7 +291,7 @@ public class Transfer {
 		{			
 			int id = Integer.parseInt(st.nextToken());
 			String col = st.nextToken();
-			Main.gameView.CreateManaFlashEffect(id, col);
+			Main.render.CreateManaFlashEffect(id, col);
 		}
 		catch (Exception e)
 		{
@@ -305,7 +305,7 @@ public class Transfer {
 			int id = Integer.parseInt(st.nextToken());
 			int x = Integer.parseInt(st.nextToken());
 			int y = Integer.parseInt(st.nextToken());
-			Main.gameView.CreateFarmFlashEffect(id, x, y);
+			Main.render.CreateFarmFlashEffect(id, x, y);
 		}
 		catch (Exception e)
 		{
@@ -319,8 +319,8 @@ public class Transfer {
 			int id = Integer.parseInt(st.nextToken());
 			int x = Integer.parseInt(st.nextToken());
 			int y = Integer.parseInt(st.nextToken());
-			Main.gameView.CreateFarmBurnEffect(id, x, y);
-			Main.sound.Play("Burn.ogg");
+			Main.render.CreateFarmBurnEffect(id, x, y);
+			Main.audio.Play("Burn.ogg");
 		}
 		catch (Exception e)
 		{
@@ -332,7 +332,7 @@ public class Transfer {
 		// The swap message takes no arguments, so st is left untouched.
 		try
 		{
-			Main.gameView.CreateFarmSwapEffect();
+			Main.render.CreateFarmSwapEffect();
 		}
 		catch (Exception e)
 		{
@@ -347,7 +347,7 @@ public class Transfer {
 			String n = st.nextToken();
 			if (id == Main.game.localPlayer.id) //it's you
 			{
-				Main.sound.Play("Magic_Own.ogg");
+				Main.audio.Play("Magic_Own.ogg");
 				Main.game.localPlayer.StartCooldown(n);
 			}
 		}
@@ -371,7 +371,7 @@ public class Transfer {
 	{
 		try
 		{			
-			Main.preloader.waitTime = Integer.parseInt(st.nextToken());			
+			Main.wait.secondsLeft = Integer.parseInt(st.nextToken());			
 		}
 		catch (Exception e)
 		{
@@ -383,16 +383,16 @@ public class Transfer {
 		try
 		{
 			//name opponent
-			Main.game.opponentName = st.nextToken();
+			Main.game.season = st.nextToken();
 			//reset players
 			Main.game.localPlayer.Reset();
-			Main.game.opponent.Reset();
+			Main.game.remotePlayer.Reset();
 			//match start
-			Main.game.matchStarted = true;
+			Main.game.started = true;
 			//hide preloader
-			Main.preloader.Close();
+			Main.wait.Close();
 			//open matching
-			Main.matchWindow.Open();
+			Main.combat.Open();
 		}
 		catch (Exception e)
 		{
@@ -410,18 +410,18 @@ public class Transfer {
 			Main.game.matchTime = 0;			
 			//player 1
 			Player p = Main.game.GetPlayer(0);
-			p.gold = Integer.parseInt(st.nextToken());
-			p.endStat1 = Integer.parseInt(st.nextToken());
-			p.endStat2 = Integer.parseInt(st.nextToken());
-			p.endStat3 = Integer.parseInt(st.nextToken());
+			p.score = Integer.parseInt(st.nextToken());
+			p.losses = Integer.parseInt(st.nextToken());
+			p.wins = Integer.parseInt(st.nextToken());
+			p.draws = Integer.parseInt(st.nextToken());
 			//player 2
 			p = Main.game.GetPlayer(1);
-			p.gold = Integer.parseInt(st.nextToken());
-			p.endStat1 = Integer.parseInt(st.nextToken());
-			p.endStat2 = Integer.parseInt(st.nextToken());
-			p.endStat3 = Integer.parseInt(st.nextToken());
+			p.score = Integer.parseInt(st.nextToken());
+			p.losses = Integer.parseInt(st.nextToken());
+			p.wins = Integer.parseInt(st.nextToken());
+			p.draws = Integer.parseInt(st.nextToken());
 			
-			Main.game.matchEnded = true;
+			Main.game.ended = true;
 		}
 		catch (Exception e)
 		{
@@ -445,18 +445,18 @@ public class Transfer {
 			// The count of effects active before the update is compared with the new count to
 			// decide on the sound. Only a change in number is detected: swapping one effect for
 			// another keeps the counts equal and plays nothing.
-			if (p.reflect) { loadedCount++; }
-			if (p.revolt) { loadedCount++; }
-			if (p.overclock) { loadedCount++; }
-			if (p.depress) { loadedCount++; }
-			if (p.fear) { loadedCount++; }
+			if (p.stunned) { loadedCount++; }
+			if (p.silenced) { loadedCount++; }
+			if (p.instantCast) { loadedCount++; }
+			if (p.dead) { loadedCount++; }
+			if (p.frozen) { loadedCount++; }
 			
 			//special
-			p.reflect = false;
-			p.revolt = false;
-			p.overclock = false;
-			p.depress = false;
-			p.fear = false;
+			p.stunned = false;
+			p.silenced = false;
+			p.instantCast = false;
+			p.dead = false;
+			p.frozen = false;
 			
 			//read tokenizer
 			while (st.hasMoreElements())
@@ -469,34 +469,34 @@ public class Transfer {
 				
 				if (curString.equals("reflect"))
 				{
-					p.reflect = true;
+					p.stunned = true;
 					enabledCount++;
 				}
 				if (curString.equals("revolt"))
 				{
-					p.revolt = true;
+					p.silenced = true;
 					enabledCount++;
 				}
 				if (curString.equals("overclock"))
 				{
-					p.overclock = true;
+					p.instantCast = true;
 					enabledCount++;
 				}
 				if (curString.equals("depress"))
 				{
-					p.depress = true;
+					p.dead = true;
 					enabledCount++;
 				}
 				if (curString.equals("fear"))
 				{
-					p.fear = true;
+					p.frozen = true;
 					enabledCount++;
 				}				
 			}
 			
 			if (loadedCount != enabledCount)
 			{
-				Main.sound.Play("Effect.ogg");
+				Main.audio.Play("Effect.ogg");
 			}
 			
 		}

@@ -17,7 +17,15 @@ public class TransferConnectThread extends Thread {
 	{
 		try
 		{
-			Transfer.socket = new Socket(Transfer.connectIP,Integer.parseInt(Transfer.connectPort));
+			// A server started in this process may not listen yet: a refused connection is tried
+			// again for five seconds.
+			Socket socket = null;
+			for (int tries = 0; socket == null; tries++)
+			{
+				try { socket = new Socket(Transfer.connectIP,Integer.parseInt(Transfer.connectPort)); }
+				catch (java.net.ConnectException e) { if (tries == 20) throw e; Thread.sleep(250); }
+			}
+			Transfer.socket = socket;
 			Transfer.inStream = new InputStreamReader(Transfer.socket.getInputStream(),"ISO-8859-1");
 			Transfer.netIn = new BufferedReader(Transfer.inStream);
 			Transfer.outputStream = new OutputStreamWriter(Transfer.socket.getOutputStream(),"ISO-8859-1");

@@ -32,7 +32,7 @@ public class AI {
 		start = -1;
 		Player p = new Player();
 		Main.id.NewPlayer(p);
-		playerId = p.id;		
+		playerId = p.playerId;		
 		lastCastTime = System.nanoTime();
 		// Placeholder delay; a mode 0 to 4 overwrites it, and any other mode leaves it at 10 ns
 		// and castIntervalNanos unchanged.
@@ -105,7 +105,7 @@ public class AI {
 		// always answers correctly.
 		ai.answerTime = answerDelayNanos;		
 		ai.answered = true;
-		ai.answerCorrect = true;
+		ai.answeredCorrectly = true;
 		Main.match.lastGuessTime = System.nanoTime();		
 	}
 	

@@ -26,7 +26,7 @@ public class ConnectionListener extends Thread {
 		    		player.transfer = t;
 		    		// Player and Transfer reference each other, and both are linked before StartUp
 		    		// so the transfer can reach its player.
-		    		t.player = player;
+		    		t.p = player;
 		    		Main.id.NewPlayer(player);
 		    		t.StartUp();
 		    	}

@@ -57,10 +57,10 @@ public class DeckDB  {
                 		decryptString = GetNextCrypt(in);
                 		st = new StringTokenizer(decryptString);                		
                 		Word word = new Word();
-                		word.answer = st.nextToken();
-                		// Fields are read in the order answer, altAnswerTwo, altAnswerOne.
-                		word.altAnswerTwo = st.nextToken();
-                		word.altAnswerOne = st.nextToken();
+                		word.primaryForm = st.nextToken();
+                		// Fields are read in the order primaryForm, tertiaryForm, secondaryForm.
+                		word.tertiaryForm = st.nextToken();
+                		word.secondaryForm = st.nextToken();
                 		
                 		// Word ids are global across all decks, counted from 0 in file order.
                 		words.put(wordCounter, word);

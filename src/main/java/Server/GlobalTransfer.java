@@ -32,18 +32,18 @@ public class GlobalTransfer {
 		// Refreshes derived values first so the numbers sent are current.
 		currPlayer.CalculateActualValues();
 		String message = Codes.statsCode + " ";
-		// Field order is the wire format: id, health, maxHealth, mana, maxMana, manaRegen,
-		// spellPower, score, defense, speed.
+		// Field order is the wire format: id, fireMana, earthMana, woodMana, waterMana, metalMana,
+		// people, gold, plantRate, cultivateRate.
 		message += id + " ";
-		message += currPlayer.health + " ";
-		message += currPlayer.maxHealth + " ";
-		message += currPlayer.mana + " ";
-		message += currPlayer.maxMana + " ";
-		message += currPlayer.manaRegen + " ";
-		message += currPlayer.spellPower + " ";
-		message += currPlayer.score + " ";
-		message += currPlayer.defense + " ";
-		message += currPlayer.speed + " ";
+		message += currPlayer.fireMana + " ";
+		message += currPlayer.earthMana + " ";
+		message += currPlayer.woodMana + " ";
+		message += currPlayer.waterMana + " ";
+		message += currPlayer.metalMana + " ";
+		message += currPlayer.people + " ";
+		message += currPlayer.gold + " ";
+		message += currPlayer.plantRate + " ";
+		message += currPlayer.cultivateRate + " ";
 		Events.add(message);
 	}
 	
@@ -120,13 +120,13 @@ public class GlobalTransfer {
 		String message = Codes.matchEndCode + " ";
 		// Assumes players with ids 0 and 1 both exist; a missing one causes a
 		// NullPointerException.
-		message += Main.id.GetPlayer(0).score + " ";
-		message += Main.id.GetPlayer(0).correctAnswers + " ";
-		message += Main.id.GetPlayer(0).wrongAnswers + " ";
+		message += Main.id.GetPlayer(0).gold + " ";
+		message += Main.id.GetPlayer(0).unusedCounterM + " ";
+		message += Main.id.GetPlayer(0).unusedCounterL + " ";
 		message += Main.id.GetPlayer(0).spellsCast + " ";
-		message += Main.id.GetPlayer(1).score + " ";
-		message += Main.id.GetPlayer(1).correctAnswers + " ";
-		message += Main.id.GetPlayer(1).wrongAnswers + " ";
+		message += Main.id.GetPlayer(1).gold + " ";
+		message += Main.id.GetPlayer(1).unusedCounterM + " ";
+		message += Main.id.GetPlayer(1).unusedCounterL + " ";
 		message += Main.id.GetPlayer(1).spellsCast + " ";
 		Events.add(message);		
 	}
@@ -135,13 +135,13 @@ public class GlobalTransfer {
 	{
 		Player player = Main.id.GetPlayer(id);
 		String message = Codes.effectListCode + " ";
-		message += player.id + " ";
+		message += player.playerId + " ";
 		// The list of effects has variable length, so "END" marks where it stops.
-		if (player.reflect) message += "reflect ";
-		if (player.revolt) message += "revolt ";
-		if (player.overclock > 0) message += "overclock ";
-		if (player.depress > 0) message += "depress ";
-		if (player.fear > 0) message += "fear ";
+		if (player.mirrored) message += "reflect ";
+		if (player.revolted) message += "revolt ";
+		if (player.overclockTicks > 0) message += "overclock ";
+		if (player.depressionTicks > 0) message += "depress ";
+		if (player.fearTicks > 0) message += "fear ";
 		message += "END ";
 		Events.add(message);
 	}
@@ -157,7 +157,7 @@ public class GlobalTransfer {
 		{
 			for (int i = 0; i < 10; ++i)
 			{				
-				message += player.farm[i][h] + " ";
+				message += player.crops[i][h] + " ";
 			}
 		}
 		Events.add(message);

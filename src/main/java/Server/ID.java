@@ -26,7 +26,7 @@ public class ID
 			lastId++;
 			newId = lastId;
 		}	
-		player.id = newId;
+		player.playerId = newId;
 		players.put(newId, player);
 		return newId;
 	}

@@ -169,12 +169,13 @@ public class Match
 		}
 		
 		
-		// Scores any single correct answer. Each GuessedCorrect call switches the card, so after a
-		// tie two cards are dealt in a row.
+		// Scores any single correct answer. Each GuessedCorrect call switches the card and clears
+		// the answers, so player 1's is read first; after a tie two cards are dealt in a row.
+		boolean secondCorrect = Main.id.GetPlayer(1).answeredCorrectly;
 		if (Main.id.GetPlayer(0).answeredCorrectly) {
 			GuessedCorrect(0);
 		}
-		if (Main.id.GetPlayer(1).answeredCorrectly) {
+		if (secondCorrect) {
 			GuessedCorrect(1);
 		}
 	}

@@ -23,14 +23,14 @@ public class Player
    long lastGrowTime                   = 0;
    private long lastCropTime           = 0;
    int[][] crops                       = new int[10][2];
-   String notes                        = "";
-   String remarks                      = "";
-   String label                        = "";
-   String caption                      = "";
-   String tag                          = "";
-   String comment                      = "";
-   String summary                      = "";
-   String description                  = "";
+   String spell1                       = "";
+   String spell2                       = "";
+   String spell3                       = "";
+   String spell4                       = "";
+   String spell5                       = "";
+   String spell6                       = "";
+   String spell7                       = "";
+   String spell8                       = "";
    boolean mirrored                    = false;
    boolean revolted                    = false;
    private int cultivateBonus          = 0;
@@ -236,7 +236,7 @@ public class Player
    
    public void FarmTick()
    {
-      if(Main.match.running==false) return;
+      if(Main.match.matchActive==false) return;
       if(revolted) return;
       CalculateActualValues();
       long plantDelay=Settings.plantBaseInterval-plantRate*Settings.intervalUnit;

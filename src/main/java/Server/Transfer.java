@@ -94,11 +94,11 @@ public class Transfer
          String answer=st.nextToken();
          p.answerTime=Long.parseLong(st.nextToken());
          p.answered=true;
-         Word w=Main.deckDB.GetWord(Main.match.wordIndex);
-         if(answer.equals(w.answer)||answer.equals(w.altAnswerOne)||answer.equals(w.altAnswerTwo))
+         Word w=Main.deckDB.GetWord(Main.match.lastWordId);
+         if(answer.equals(w.primaryForm)||answer.equals(w.secondaryForm)||answer.equals(w.tertiaryForm))
          {
             p.answeredCorrectly=true;
-            Main.match.correctAnswerTime=System.nanoTime();
+            Main.match.lastGuessTime=System.nanoTime();
          }
          else p.answeredCorrectly=false;
       }catch(Exception e){e.printStackTrace();}

@@ -2,9 +2,9 @@ package Server;
 
 public class Word
 {
-   String answer="";
-   String altAnswerOne="";
-   String altAnswerTwo="";
+   String primaryForm="";
+   String secondaryForm="";
+   String tertiaryForm="";
 
    public Word()
    {
