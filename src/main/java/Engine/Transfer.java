@@ -382,7 +382,7 @@ public class Transfer {
 	{
 		try
 		{
-			//name opponent
+			//the season the server rolled
 			Main.game.season = st.nextToken();
 			//reset players
 			Main.game.localPlayer.Reset();
