@@ -23,9 +23,7 @@ public class DataFilesTest
 	@BeforeClass
 	public static void SetUp() throws Exception
 	{
-		TestSupport.PutSettingsAside();
-		Main.spellDB.LoadSpells();
-		Main.deckDB.LoadDecks();
+		TestSupport.SetUpGame();
 	}
 
 	@AfterClass

@@ -32,9 +32,7 @@ public class OnlineTest
 	@BeforeClass
 	public static void SetUp() throws Exception
 	{
-		TestSupport.PutSettingsAside();
-		Main.spellDB.LoadSpells();
-		Main.deckDB.LoadDecks();
+		TestSupport.SetUpGame();
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(new OutputStream()
 		{

@@ -20,9 +20,7 @@ public class PracticeMatchTest
 	@BeforeClass
 	public static void SetUp() throws Exception
 	{
-		TestSupport.PutSettingsAside();
-		Main.spellDB.LoadSpells();
-		Main.deckDB.LoadDecks();
+		TestSupport.SetUpGame();
 		TestSupport.SetServerSetting("matchLength", 16000000000L);
 		TestSupport.SetServerSetting("countdownSeconds", 2);
 		TestSupport.SetServerSetting("breakDuration", 3000000000L);

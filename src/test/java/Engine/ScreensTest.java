@@ -22,9 +22,7 @@ public class ScreensTest
 	@BeforeClass
 	public static void SetUp() throws Exception
 	{
-		TestSupport.PutSettingsAside();
-		Main.spellDB.LoadSpells();
-		Main.deckDB.LoadDecks();
+		TestSupport.SetUpGame();
 		Main.selectSpells.Initiate();
 	}
 

@@ -22,9 +22,10 @@ public class TestSupport
 	static byte[] savedSpells = null;
 
 	/**
-	 * Starts each test class as a second run of the game with no settings file yet.
+	 * Starts each test class as a second run of the game with no settings file yet, with the
+	 * spells and decks loaded as Engine.Main loads them.
 	 */
-	public static void PutSettingsAside() throws Exception
+	public static void SetUpGame() throws Exception
 	{
 		if (settingsFile.exists())
 		{
@@ -34,6 +35,8 @@ public class TestSupport
 		Settings.firstRun = false;
 		Settings.soundEnabled = false;
 		Settings.musicEnabled = false;
+		Main.spellDB.LoadSpells();
+		Main.deckDB.LoadDecks();
 	}
 
 	public static void RestoreSettings() throws Exception
