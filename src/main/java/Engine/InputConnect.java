@@ -428,6 +428,7 @@ public class InputConnect
 		}
 		
 		Transfer.connectIP = s;
+		Main.host.hosting = false;
 		if(p.equals(""))
 			Transfer.connectPort = "666";
 		else

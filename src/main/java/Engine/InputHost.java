@@ -60,10 +60,10 @@ public class InputHost{
 				if (!Main.deckDB.decks.containsKey(unitNumber + " " + lessonNumber))
 					return false;
 				Match.deckName = unitNumber + " " + lessonNumber;
+				hosting = true;
 				// When enabled, a PHPLink "send" reuses its players and spectators fields to carry
 				// the unit and lesson numbers.
 				if (enabled){
-					hosting = true;
 					PHPLink link = new PHPLink();
 					link.command = "send";
 					link.players = unitNumber;

@@ -136,6 +136,40 @@ public class OnlineTest
 	}
 
 	@Test
+	public void AnUnlistedHostWaitsAndAJoinAfterHostingTimesOut() throws Exception
+	{
+		// Host: a free port typed on the port row, Listed set to No, Start.
+		Transfer.connectIP = "127.0.0.1";
+		TestSupport.OpenFromMainMenu(2);
+		TestSupport.Press(Input.KEY_DOWN, ' ');
+		TestSupport.Press(Input.KEY_DOWN, ' ');
+		TestSupport.Type(TestSupport.FreePort());
+		TestSupport.Press(Input.KEY_RETURN, '\r');
+		TestSupport.Press(Input.KEY_DOWN, ' ');
+		TestSupport.Press(Input.KEY_LEFT, ' ');
+		TestSupport.Press(Input.KEY_DOWN, ' ');
+		TestSupport.Press(Input.KEY_RETURN, '\r');
+		TestSupport.RunUntil("the host's server", 10, () -> (Boolean)TestSupport.Peek(Server.Main.class, "running"));
+		WaitStartedSecondsAgo(11);
+		long checked = System.currentTimeMillis() + 1500;
+		TestSupport.RunUntil("the wait's check", 3, () -> System.currentTimeMillis() > checked || !(Boolean)TestSupport.Peek(Main.wait, "waiting"));
+		assertTrue((Boolean)TestSupport.Peek(Main.wait, "waiting"));
+		TestSupport.Press(Input.KEY_ESCAPE, (char)27);
+
+		// Join an address where nothing listens: the wait ends in the notification after 10 s.
+		TestSupport.OpenFromMainMenu(3);
+		for (int i = ((String)TestSupport.Peek(Main.connect, "address")).length(); i > 0; i--)
+			TestSupport.Press(Input.KEY_BACK, '\b');
+		TestSupport.Type("127.0.0.1:" + TestSupport.FreePort());
+		Main.handle.MousePressed(0, 434, 260);
+		WaitStartedSecondsAgo(11);
+		TestSupport.RunUntil("the wait's end", 3, () -> !(Boolean)TestSupport.Peek(Main.wait, "waiting"));
+		assertTrue((Boolean)TestSupport.Peek(Main.notification, "visible"));
+		assertEquals("Could not connect to host.", TestSupport.Peek(Main.notification, "message"));
+		TestSupport.Press(Input.KEY_ESCAPE, (char)27);
+	}
+
+	@Test
 	public void TheMatchServerAlonePlaysDeckOneOneWithTwoClients() throws Exception
 	{
 		Transfer.connectPort = TestSupport.FreePort();
@@ -210,6 +244,13 @@ public class OnlineTest
 			Main.connect.servers.clear();
 		link.start();
 		link.join();
+	}
+
+	static void WaitStartedSecondsAgo(int seconds) throws Exception
+	{
+		java.lang.reflect.Field field = InputWait.class.getDeclaredField("startTime");
+		field.setAccessible(true);
+		field.setLong(Main.wait, System.nanoTime() - seconds * 1000000000L);
 	}
 
 	static ServerInfo Listed(String port)
