@@ -25,13 +25,10 @@ public class DeckDB  {
     	cryptIndex = 0;
     	decks = new Hashtable<String, Deck>();
     	words = new Hashtable<Integer, Word>();
-        try 
+        File file = new File("Files/DB/Words.dat");
+        try (InputStreamReader inputStream = new InputStreamReader(new FileInputStream(file.getPath()), "UTF8");
+            BufferedReader in = new BufferedReader(inputStream))
         {
-            File file = new File("Files/DB/Words.dat");
-            InputStreamReader inputStream = null;
-        	inputStream = new InputStreamReader(new FileInputStream(file.getPath()), "UTF8");
-
-            BufferedReader in = new BufferedReader(inputStream);
             while(in.ready())
             {
             	String decryptString = GetNextCrypt(in);

@@ -37,9 +37,9 @@ public class Match
 		}
 		
 		if (matchStarting) {
-			// Called once per second, so waitTicks counts down Settings.countdownSeconds seconds
-			// before the match starts.
-			if (waitTicks > 0) {
+			// Called once per second, so the match starts Settings.countdownSeconds seconds after
+			// the countdown began.
+			if (waitTicks > 1) {
 				waitTicks--;
 				return;
 			}

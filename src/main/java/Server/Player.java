@@ -355,7 +355,7 @@ public class Player
       for(int n=0;n<2;n++) for(int m=0;m<10;m++){if(other.crops[m][n]>bestVal){bestX=m; bestY=n; bestVal=other.crops[m][n];}}
       other.crops[bestX][bestY]=0;
       Main.globalTransfer.UpdateFarm(other.playerId);
-      Main.globalTransfer.FarmBurn(other.playerId,bestX,bestY);
+      if(bestVal>0) Main.globalTransfer.FarmBurn(other.playerId,bestX,bestY);
    }//MagicBlaze
    
    public void MagicSwap()

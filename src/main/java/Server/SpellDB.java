@@ -16,10 +16,9 @@ public class SpellDB
    public void LoadSpells()
    {
       spells=new Hashtable<String,Spell>();
-      try
+      try(FileReader in=new FileReader("Files/DB/Spells.dat");
+         BufferedReader bin=new BufferedReader(in))
       {
-         FileReader in=new FileReader("Files/DB/Spells.dat");
-         BufferedReader bin=new BufferedReader(in);
          String buf="";
          while(bin.ready())
          {

@@ -138,10 +138,10 @@ public class Transfer
    {
       try
       {
-         sin.close();
-         in.close();
-         sout.close();
-         out.close();
+         if(sin!=null) sin.close();
+         if(in!=null) in.close();
+         if(sout!=null) sout.close();
+         if(out!=null) out.close();
          s.close();
          p.transfer=null;
       } catch(IOException e){e.printStackTrace();}

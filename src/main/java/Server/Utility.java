@@ -18,7 +18,7 @@ public class Utility
    public static LinkedList RandomizeLinkedList(LinkedList ll)
    {
       LinkedList rand=new LinkedList();
-      rand.add(ll.get(0));
+      if(!ll.isEmpty()) rand.add(ll.get(0));
       for(int n=1;n<ll.size();n++)
       {
          Random r=new Random();

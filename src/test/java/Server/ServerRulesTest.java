@@ -41,6 +41,16 @@ public class ServerRulesTest
 	}
 
 	@Test
+	public void AShuffleKeepsEveryEntryAndTakesAnEmptyList()
+	{
+		assertTrue(Utility.RandomizeLinkedList(new LinkedList()).isEmpty());
+		LinkedList spells = Utility.HashToList(Main.spellDB.spells);
+		LinkedList shuffled = Utility.RandomizeLinkedList(spells);
+		assertEquals(spells.size(), shuffled.size());
+		assertTrue(shuffled.containsAll(spells));
+	}
+
+	@Test
 	public void TheServerKeepsEveryDeckAndTheReviewDecks()
 	{
 		int unitOne = 0;
