@@ -132,7 +132,7 @@ public class InputConnect
 			if(key == Input.KEY_ENTER)
 			{
 				Main.audio.Play("Click.ogg");
-				Close(1);
+				Connect();
 			}
 		}
 		
@@ -170,10 +170,9 @@ public class InputConnect
 		if(active == false)
 			return false;
 		
-		// Negative offsets above the menu divide toward zero, so up to 44 pixels above menuY still
-		// give index 0.
+		// Offsets above the menu round down to a negative index, which no tab takes.
 		int localY = y - menuY;
-		int menuIndex = localY / selectorHeight;
+		int menuIndex = Math.floorDiv(localY, selectorHeight);
 		if(menuIndex < tabCount && menuIndex >= 0)
 		{
 			selectedTab = menuIndex;
@@ -219,7 +218,7 @@ public class InputConnect
 				// visibleServers, e.g. row 2 on page 1 is entry 12.
 				int row = (localY - listOffsetY) / rowHeight;
 				int i = row + (page * pageSize);
-				if(i >= 0 && i < visibleServers.size())
+				if(i >= 0 && row < pageSize && i < visibleServers.size())
 				{
 					ServerInfo server = visibleServers.get(i);
 					address = server.ip + ":" + server.port;
@@ -328,22 +327,21 @@ public class InputConnect
 	}
 	
 	/**
-	 * These wrap at size/pageSize rather than CountPages, so with exactly 20 servers they reach a
-	 * third, empty page.
+	 * These wrap at CountPages, as MovePage does.
 	 */
 	public void PageLeft()
 	{
 		Main.audio.Play("Click.ogg");
 		page--;
 		if(page < 0)
-			page = visibleServers.size() / pageSize;
+			page = CountPages();
 	}
 	
 	public void PageRight()
 	{
 		Main.audio.Play("Click.ogg");
 		page++;
-		if(page > visibleServers.size() / pageSize)
+		if(page > CountPages())
 			page = 0;
 	}
 	

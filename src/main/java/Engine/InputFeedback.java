@@ -15,7 +15,7 @@ public class InputFeedback
 	private boolean active = false;
 	private int menuX = 20;
 	private int menuY = 100;
-	private int tabCount = 10;
+	private int tabCount = 9;
 	private int selected = 0;
 	private int selectorWidth = 230;
 	private int selectorHeight = 45;
@@ -156,16 +156,16 @@ public class InputFeedback
 			return false;
 		
 		int localY = y - menuY;
-		int menuIndex = localY / selectorHeight;
+		int menuIndex = Math.floorDiv(localY, selectorHeight);
 		if(menuIndex < tabCount && menuIndex >= 0)
 		{
 			selected = menuIndex;
 			if(b == 1)
-				Input(203,' ');
+				Input(203,'\0');
 			else
-				Input(205,' ');
+				Input(205,'\0');
 			if(menuIndex <= 2)
-				Input(28,' ');
+				Input(28,'\0');
 			return true;
 		}
 		

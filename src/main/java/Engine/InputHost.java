@@ -165,7 +165,7 @@ public class InputHost{
 			return false;
 		
 		int yo = y - originY;
-		int row = yo / rowHeight;
+		int row = Math.floorDiv(yo, rowHeight);
 		if (row < rowCount && row >= 0){
 			selectedRow = row;
 			

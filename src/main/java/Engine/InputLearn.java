@@ -121,7 +121,7 @@ public class InputLearn{
 			return false;
 		
 		int yo = y - originY;
-		int row = yo / rowHeight;
+		int row = Math.floorDiv(yo, rowHeight);
 		if (row < modeCount && row >= 0){
 			selectedRow = row;
 			

@@ -93,7 +93,7 @@ public class InputLearnMenu{
 			return false;
 		
 		int yo = y - originY;
-		int row = yo / rowHeight;
+		int row = Math.floorDiv(yo, rowHeight);
 		// Clicks send left or right and then Enter, so clicking row 0 or 1 steps the value and
 		// only rows 2 and 3 act on Enter.
 		if (row < rowCount && row >= 0){

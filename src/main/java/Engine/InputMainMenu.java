@@ -86,7 +86,7 @@ public class InputMainMenu{
 			return false;
 		
 		int yo = y - originY;
-		int row = yo / rowHeight;
+		int row = Math.floorDiv(yo, rowHeight);
 		if (row < itemCount && row >= 0){
 			selectedRow = row;
 			

@@ -137,7 +137,7 @@ public class InputPracticeMenu {
 		// selector is drawn with the 43 spacing, so the hit rows drift slightly from the drawn
 		// rows.
 		int realY = mouseY - menuY;
-		int clickedRow = realY / rowHeight;
+		int clickedRow = Math.floorDiv(realY, rowHeight);
 		
 		if (clickedRow >= rowCount || clickedRow < 0) {
 			return false;

@@ -78,10 +78,11 @@ public class InputSelectSpells {
 		int realY = mouseY - menuY;
 		// A menu row is hit only within the first 500 pixels horizontally. Clicks further right
 		// fall through to the bar and list checks.
-		int clickedRow = realY / menuHeight;
+		int clickedRow = Math.floorDiv(realY, menuHeight);
 		
 		if (clickedRow < spellCountOnList && clickedRow >= 0 && realX < 500) {
 			cursorIndex = clickedRow;
+			cursorArea = 0;
 			
 			if (button == 1) {
 				Input(Input.KEY_LEFT, ' ');
@@ -287,7 +288,7 @@ public class InputSelectSpells {
 		}
 		
 		// Assigns the spell under the cursor to the first empty bar slot.
-		if (key == Input.KEY_RETURN && cursorIndex >= spellCountOnList && cursorIndex < 8 && cursorArea == 0) {
+		if (key == Input.KEY_RETURN && cursorIndex >= spellCountOnList && cursorIndex < spellCountOnList + Math.min(spellList.size(), 8) && cursorArea == 0) {
 			for (int i = 0; i < 8; i++) {	
 				Spell spell = spellList.get(cursorIndex - spellCountOnList);
 				Spell slot = Main.game.localPlayer.GetSpell(i);
@@ -305,15 +306,17 @@ public class InputSelectSpells {
 	}
 	
 	/**
-	 * Wraps across the menu rows and the list entries. With 4 spells, indices run from 0 to 6.
+	 * Wraps across the menu rows and the drawn list entries (with 4 spells, indices run from 0 to
+	 * 6), or across the eight bar slots.
 	 */
 	public void  MoveSelector(int diff) {
 		Main.audio.Play("Click.ogg");
 		
+		int last = cursorArea == 1 ? 7 : spellCountOnList - 1 + Math.min(CountSpells(0), 8);
 		cursorIndex += diff;
 		if (cursorIndex < 0) {
-			cursorIndex = spellCountOnList - 1 + CountSpells(0);
-		} else if (cursorIndex > spellCountOnList - 1 + CountSpells(0)) {
+			cursorIndex = last;
+		} else if (cursorIndex > last) {
 			cursorIndex = 0;
 		}
 	}

@@ -127,7 +127,7 @@ public class InputSettings {
 		
 		int realY = mouseY - menuY;
 		// The row is found by dividing by the row height. A negative or too-large row is ignored.
-		int clickedRow = realY / rowHeight;
+		int clickedRow = Math.floorDiv(realY, rowHeight);
 		
 		if (clickedRow >= rowCount || clickedRow < 0) {
 			return false;

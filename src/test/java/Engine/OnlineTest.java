@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.LinkedList;
 
@@ -132,6 +133,35 @@ public class OnlineTest
 		Settings.LoadSettings();
 		assertEquals("127.0.0.1", Settings.connectIp);
 		assertEquals("7024", Settings.connectPort);
+
+		// Leaving the wait screen takes that port's listing off the site.
+		TestSupport.Press(Input.KEY_ESCAPE, (char)27);
+		for (int tries = 0; Listed("7024") != null; tries++)
+		{
+			assertTrue(tries < 40);
+			Thread.sleep(250);
+			Ask("get", 0, 0);
+		}
+	}
+
+	@Test
+	public void EnterOnTheConnectTabJoinsTheTypedAddress() throws Exception
+	{
+		ServerSocket host = new ServerSocket(0);
+		host.setSoTimeout(10000);
+		String port = "" + host.getLocalPort();
+		TestSupport.OpenFromMainMenu(3);
+		for (int i = 0; i < 40; i++)
+			TestSupport.Press(Input.KEY_BACK, '\b');
+		TestSupport.Type("127.0.0.1:" + port);
+		TestSupport.Press(Input.KEY_DOWN, ' ');
+		TestSupport.Press(Input.KEY_DOWN, ' ');
+		TestSupport.Press(Input.KEY_RETURN, '\r');
+		assertEquals(port, Transfer.connectPort);
+		assertFalse((Boolean)TestSupport.Peek(Main.connect, "active"));
+		assertTrue((Boolean)TestSupport.Peek(Main.wait, "waiting"));
+		host.accept().close();
+		host.close();
 		TestSupport.Press(Input.KEY_ESCAPE, (char)27);
 	}
 

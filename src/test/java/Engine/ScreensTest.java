@@ -167,6 +167,82 @@ public class ScreensTest
 	}
 
 	@Test
+	public void TheSpellCursorStaysOnTheDrawnEntriesAndSlots() throws Exception
+	{
+		Player me = Main.game.localPlayer;
+		for (int slot = 0; slot < 8; slot++)
+			me.SetSpell("", slot);
+		for (int i = 0; i < 6; i++)
+		{
+			Spell spell = new Spell();
+			spell.name = "Fire" + i;
+			spell.element = "fire";
+			Main.spellDB.spells.put(spell.name, spell);
+		}
+		try
+		{
+			// Clicks on the filter row take the cursor there from wherever it was left.
+			TestSupport.OpenFromMainMenu(4);
+			Main.handle.MousePressed(0, 100, 30);
+			Main.handle.MousePressed(1, 100, 30);
+			assertEquals(0, TestSupport.Peek(Main.selectSpells, "cursorIndex"));
+			LinkedList<Spell> fire = (LinkedList<Spell>)TestSupport.Peek(Main.selectSpells, "spellList");
+			assertEquals(10, fire.size());
+
+			// Of ten spells eight are drawn: Up wraps to the eighth, which Enter assigns.
+			TestSupport.Press(Input.KEY_UP, ' ');
+			assertEquals(10, TestSupport.Peek(Main.selectSpells, "cursorIndex"));
+			TestSupport.Press(Input.KEY_RETURN, '\r');
+			assertEquals(fire.get(7).name, me.spellSlot0);
+			TestSupport.Press(Input.KEY_DOWN, ' ');
+			assertEquals(0, TestSupport.Peek(Main.selectSpells, "cursorIndex"));
+
+			// On the bar Up wraps to slot 7; a click on the filter row leaves the bar.
+			for (int row = 0; row < 3; row++)
+				TestSupport.Press(Input.KEY_DOWN, ' ');
+			TestSupport.Press(Input.KEY_RIGHT, ' ');
+			me.SetSpell(fire.get(0).name, 7);
+			TestSupport.Press(Input.KEY_UP, ' ');
+			TestSupport.Press(Input.KEY_RETURN, '\r');
+			assertEquals("", me.spellSlot7);
+			Main.handle.MousePressed(0, 100, 30);
+			assertEquals("wood", TestSupport.Peek(Main.selectSpells, "elementFilter"));
+			assertEquals("", me.spellSlot1);
+
+			// Back from the bar to a list with no spells, Enter assigns nothing.
+			for (int row = 0; row < 3; row++)
+				TestSupport.Press(Input.KEY_DOWN, ' ');
+			TestSupport.Press(Input.KEY_RIGHT, ' ');
+			TestSupport.Press(Input.KEY_ESCAPE, (char)27);
+			for (Spell spell : fire)
+				Main.spellDB.spells.remove(spell.name);
+			TestSupport.OpenFromMainMenu(4);
+			TestSupport.Press(Input.KEY_LEFT, ' ');
+			TestSupport.Press(Input.KEY_RETURN, '\r');
+			assertEquals("", me.spellSlot1);
+			TestSupport.Press(Input.KEY_ESCAPE, (char)27);
+		}
+		finally
+		{
+			Main.spellDB.spells.clear();
+			Main.spellDB.LoadSpells();
+		}
+	}
+
+	@Test
+	public void FeedbackRowsEndAtTheLastTextLine() throws Exception
+	{
+		TestSupport.OpenFromMainMenu(6);
+		Main.handle.MousePressed(0, 100, 100 + 3 * 45 + 10);
+		TestSupport.Type("Hi");
+		Main.handle.MousePressed(0, 100, 100 + 9 * 45 + 10);
+		TestSupport.Press(Input.KEY_BACK, '\b');
+		assertEquals("H", ((String[])TestSupport.Peek(Main.feedback, "lines"))[0]);
+		TestSupport.Press(Input.KEY_ESCAPE, (char)27);
+		assertTrue((Boolean)TestSupport.Peek(Main.mainMenu, "visible"));
+	}
+
+	@Test
 	public void SettingsToggleAndAreSavedOnLeaving() throws Exception
 	{
 		Settings.soundEnabled = true;
