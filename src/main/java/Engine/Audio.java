@@ -46,10 +46,9 @@ public class Audio
 	
 	public void LoadMusics()
 	{	
-		try
+		try (FileReader data = new FileReader("Files/DB/Musics.dat");
+			BufferedReader br = new BufferedReader(data))
 		{
-			FileReader data = new FileReader("Files/DB/Musics.dat");
-			BufferedReader br = new BufferedReader(data);
 			
 			while (br.ready())
 			{
@@ -89,10 +88,9 @@ public class Audio
 	
 	public void LoadSounds()
 	{	
-		try
+		try (FileReader data = new FileReader("Files/DB/Sounds.dat");
+			BufferedReader br = new BufferedReader(data))
 		{
-			FileReader data = new FileReader("Files/DB/Sounds.dat");
-			BufferedReader br = new BufferedReader(data);
 			
 			// A bad entry is logged and skipped, so one missing file does not stop the rest of the
 			// list from loading.

@@ -55,17 +55,12 @@ public class DeckDB
 		
 		int counter = 0;
 		
-		try
+		File file;
+		file = new File("Files/DB/Words.dat");
+
+		try (InputStreamReader data = new InputStreamReader(new FileInputStream(file.getPath()), "UTF8");
+			BufferedReader br = new BufferedReader(data))
 		{
-			File file;
-			file = new File("Files/DB/Words.dat");
-
-			InputStreamReader data;
-			data = new InputStreamReader(new FileInputStream(file.getPath()), "UTF8");
-
-			BufferedReader br;
-			br = new BufferedReader(data);
-
 			while (br.ready())
 			{
 				String line;

@@ -170,7 +170,7 @@ public class Player
 		if(spellName.equals(Main.game.localPlayer.spellSlot6)){Main.game.localPlayer.cooldown6=System.nanoTime();}
 		if(spellName.equals(Main.game.localPlayer.spellSlot7)){Main.game.localPlayer.cooldown7=System.nanoTime();}
 
-		return Main.spellDB.spells.get(name);
+		return Main.spellDB.spells.get(spellName);
 	}
 
 	public boolean HasMana(String spellName)

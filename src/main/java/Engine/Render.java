@@ -417,13 +417,12 @@ public class Render
 	{
 		Hashtable<String, Animation> set= new Hashtable<String, Animation>();
 		
-		try
+		try (FileReader fstream = new FileReader("Files/Animations/" + val + "/Anim.dat");
+	    	BufferedReader in = new BufferedReader(fstream))
 		{
 			int count, i;
 			Image img;
 			
-	    	FileReader fstream = new FileReader("Files/Animations/" + val + "/Anim.dat");
-	    	BufferedReader in = new BufferedReader(fstream);  
 	    	
 	    	while(in.ready())
 	    	{
@@ -482,10 +481,9 @@ public class Render
 	 */
 	public void LoadAnims()
 	{
-		try
+		try (FileReader fstream = new FileReader("Files/Animations/Animations.dat");
+	    	BufferedReader in = new BufferedReader(fstream))
 		{
-	    	FileReader fstream = new FileReader("Files/Animations/Animations.dat");
-	    	BufferedReader in = new BufferedReader(fstream);  
 	    	
 	    	// Read all animations:
 	    	while(in.ready())
@@ -513,10 +511,9 @@ public class Render
 	
 		String line;
 		
-		try
+		try (FileReader fstream = new FileReader("Files/DB/Images.dat");
+	    	BufferedReader in = new BufferedReader(fstream))
 		{
-	    	FileReader fstream = new FileReader("Files/DB/Images.dat");
-	    	BufferedReader in = new BufferedReader(fstream);  
 	    	
 	    	// Read all images:
 	    	while(in.ready())
@@ -1168,8 +1165,8 @@ public class Render
 	}
 	
 	/**
-	 * Flashes all 20 cells for cards 0 and 1. Which half each lands on depends on selectedSpell,
-	 * as in CreateFarmFlashEffect.
+	 * Flashes all 20 cells for cards 0 and 1. Which half each lands on depends on the local
+	 * player's id, as in CreateFarmFlashEffect.
 	 */
 	public void CreateFarmSwapEffect()
 	{

@@ -37,10 +37,9 @@ public class Settings
 
 	public static void LoadSettings()
 	{
-		try
+		try (FileReader fileInput = new FileReader("Files/Settings/Settings.dat");
+	            BufferedReader buffReader = new BufferedReader(fileInput))
 	    {
-	            FileReader fileInput = new FileReader("Files/Settings/Settings.dat");
-	            BufferedReader buffReader = new BufferedReader(fileInput);
 
 	            StringTokenizer st=null;
 	            String thePiece="";
@@ -48,11 +47,12 @@ public class Settings
 	            while(buffReader.ready())
 	            {
 	            	st=new StringTokenizer(buffReader.readLine());
+	            	if(!st.hasMoreTokens()){continue;}
 	            	thePiece=st.nextToken();
 
 	            	if(st.hasMoreTokens())
 	            	{
-	            		if(thePiece.equals("#NAME")){playerName=st.nextToken();}
+	            		if(thePiece.equals("#NAME")){playerName=st.nextToken("\n").trim();}
 	            		if(thePiece.equals("#PASSWORD")){password=st.nextToken();}
 	            		if(thePiece.equals("#MUSIC")){musicEnabled=Boolean.parseBoolean(st.nextToken());}
 	            		if(thePiece.equals("#SOUND")){soundEnabled=Boolean.parseBoolean(st.nextToken());}
@@ -86,10 +86,9 @@ public class Settings
 	public static void SaveSettings()
 	{
 
-		try
+		try (FileWriter fileOutput = new FileWriter("Files/Settings/Settings.dat");
+	            BufferedWriter buffWriter = new BufferedWriter(fileOutput))
 	    {
-	            FileWriter fileOutput = new FileWriter("Files/Settings/Settings.dat");
-	            BufferedWriter buffWriter = new BufferedWriter(fileOutput);
 
 	            buffWriter.write("#NAME "+playerName+"\n");
 	            buffWriter.write("#PASSWORD "+password+"\n");

@@ -17,10 +17,9 @@ public class SpellDB
 	public void LoadSpells()
 	{
 
-		 try
+		 try (FileReader fileInput = new FileReader("Files/DB/Spells.dat");
+		         BufferedReader buffReader = new BufferedReader(fileInput))
 		 {
-		         FileReader fileInput = new FileReader("Files/DB/Spells.dat");
-		         BufferedReader buffReader = new BufferedReader(fileInput);
 
 		         String thePiece="";
 		         Spell aSpell=null;

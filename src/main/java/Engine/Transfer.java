@@ -24,9 +24,9 @@ public class Transfer {
 	 * Connection state is static and shared, so only one server connection exists per process; the
 	 * fields stay null until the connect thread fills them.
 	 */
-	public static Socket socket = null;
-	public static BufferedReader netIn = null;
-	public static PrintWriter netOut = null;
+	public static volatile Socket socket = null;
+	public static volatile BufferedReader netIn = null;
+	public static volatile PrintWriter netOut = null;
 	public static InputStreamReader inStream = null;
 	public static OutputStreamWriter outputStream = null;
 	public static String connectPort = "666";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.StringTokenizer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,6 +82,17 @@ public class PracticeMatchTest
 		me.id = -1;
 		StartPractice();
 		TestSupport.RunUntil("a second match", 15, () -> me.id >= 0 && Main.wait.secondsLeft > 0);
+	}
+
+	@Test
+	public void TheEndLineGoesToEachPlayerById()
+	{
+		Main.game.localPlayer.id = 1;
+		Main.transfer.ParseMess(new StringTokenizer("match_end 1 2 3 4 5 6 7 8"));
+		assertEquals(5, Main.game.localPlayer.score);
+		assertEquals(1, Main.game.remotePlayer.score);
+		Main.game.localPlayer.id = -1;
+		Main.game.ended = false;
 	}
 
 	@Test
