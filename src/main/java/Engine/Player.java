@@ -159,8 +159,6 @@ public class Player
 
 	public Spell StartCooldown(String spellName)
 	{
-		String name="";
-
 		if(spellName.equals(Main.game.localPlayer.spellSlot0)){Main.game.localPlayer.cooldown0=System.nanoTime();}
 		if(spellName.equals(Main.game.localPlayer.spellSlot1)){Main.game.localPlayer.cooldown1=System.nanoTime();}
 		if(spellName.equals(Main.game.localPlayer.spellSlot2)){Main.game.localPlayer.cooldown2=System.nanoTime();}
