@@ -14,9 +14,9 @@ public class Player
 	int score=0;
 	int turn=1;
 	int round=1;
-	int wins=0;
-	int losses=0;
-	int draws=0;
+	int correctAnswers=0;
+	int firstAnswers=0;
+	int spellsCast=0;
 	int[][] farm=new int[10][2];
 
 	String spellSlot0="";
@@ -37,10 +37,10 @@ public class Player
 	private long cooldown7=-1;
 
 
-	boolean silenced=false;
-	boolean stunned=false;
+	boolean revolted=false;
+	boolean mirrored=false;
 	boolean instantCast=false;
-	boolean dead=false;
+	boolean depressed=false;
 	boolean frozen=false;
 
 	public Player()
@@ -215,13 +215,13 @@ public class Player
 		rank=1;
 		turn=1;
 		round=1;
-		wins=0;
-		//losses stays same
-		draws=0;
-		silenced=false;
-		stunned=false;
+		correctAnswers=0;
+		//firstAnswers stays same
+		spellsCast=0;
+		revolted=false;
+		mirrored=false;
 		instantCast=false;
-		dead=false;
+		depressed=false;
 		frozen=false;
 		cooldown0=-1;
 		cooldown1=-1;

@@ -982,28 +982,28 @@ public class Render
 			
 			whiteSmallFont.drawString(40, 120, " - Home Player: ");
 			yellowSmallFont.drawString(40, 150, "     " + Main.game.localPlayer.score + " gold"); 
-			whiteSmallFont.drawString(40, 180, "     " + Main.game.localPlayer.losses + " answered first");
-			whiteSmallFont.drawString(40, 210, "     " + Main.game.localPlayer.wins + " answered correctly");
-			if (Main.game.localPlayer.draws == 1)
+			whiteSmallFont.drawString(40, 180, "     " + Main.game.localPlayer.firstAnswers + " answered first");
+			whiteSmallFont.drawString(40, 210, "     " + Main.game.localPlayer.correctAnswers + " answered correctly");
+			if (Main.game.localPlayer.spellsCast == 1)
 			{
-				whiteSmallFont.drawString(40, 240, "     " + Main.game.localPlayer.draws + " spell cast");
+				whiteSmallFont.drawString(40, 240, "     " + Main.game.localPlayer.spellsCast + " spell cast");
 			}
 			else
 			{
-				whiteSmallFont.drawString(40, 240, "     " + Main.game.localPlayer.draws + " spells cast");
+				whiteSmallFont.drawString(40, 240, "     " + Main.game.localPlayer.spellsCast + " spells cast");
 			}
 			
 			whiteSmallFont.drawString(40, 300, " - Away Player:");
 			yellowSmallFont.drawString(40, 330, "     " + Main.game.remotePlayer.score + " gold"); 
-			whiteSmallFont.drawString(40, 360, "     " + Main.game.remotePlayer.losses + " answered first");
-			whiteSmallFont.drawString(40, 390, "     " + Main.game.remotePlayer.wins + " answered correctly");
-			if (Main.game.remotePlayer.draws == 1)
+			whiteSmallFont.drawString(40, 360, "     " + Main.game.remotePlayer.firstAnswers + " answered first");
+			whiteSmallFont.drawString(40, 390, "     " + Main.game.remotePlayer.correctAnswers + " answered correctly");
+			if (Main.game.remotePlayer.spellsCast == 1)
 			{
-				whiteSmallFont.drawString(40, 420, "     " + Main.game.remotePlayer.draws + " spell cast");
+				whiteSmallFont.drawString(40, 420, "     " + Main.game.remotePlayer.spellsCast + " spell cast");
 			}
 			else
 			{
-				whiteSmallFont.drawString(40, 420, "     " + Main.game.remotePlayer.draws + " spells cast");
+				whiteSmallFont.drawString(40, 420, "     " + Main.game.remotePlayer.spellsCast + " spells cast");
 			}
 
 			String s = "( Press escape.)";
@@ -1086,10 +1086,10 @@ public class Render
 		
 		// Status icons line up 30 pixels apart, in the order checked. Only the flags that are set
 		// take a place.
-		if (Main.game.localPlayer.stunned) {g.drawImage(reflect, 10, 64); IX1 += 30; }
-		if (Main.game.localPlayer.silenced) {g.drawImage(revolt, IX1, 64); IX1 += 30; }
+		if (Main.game.localPlayer.mirrored) {g.drawImage(reflect, 10, 64); IX1 += 30; }
+		if (Main.game.localPlayer.revolted) {g.drawImage(revolt, IX1, 64); IX1 += 30; }
 		if (Main.game.localPlayer.instantCast) {g.drawImage(clock, IX1, 64); IX1 += 30; }
-		if (Main.game.localPlayer.dead) {g.drawImage(depress, IX1, 64); IX1 += 30; }
+		if (Main.game.localPlayer.depressed) {g.drawImage(depress, IX1, 64); IX1 += 30; }
 		if (Main.game.localPlayer.frozen) {g.drawImage(fear, IX1, 64); }
 
 		
@@ -1109,10 +1109,10 @@ public class Render
 		
 
 		
-		if (Main.game.remotePlayer.stunned) {g.drawImage(reflect, 410, 64); IX2 += 30; }
-		if (Main.game.remotePlayer.silenced) {g.drawImage(revolt, IX2, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.mirrored) {g.drawImage(reflect, 410, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.revolted) {g.drawImage(revolt, IX2, 64); IX2 += 30; }
 		if (Main.game.remotePlayer.instantCast) {g.drawImage(clock, IX2, 64); IX2 += 30; }
-		if (Main.game.remotePlayer.dead) {g.drawImage(depress, IX2, 64); IX2 += 30; }
+		if (Main.game.remotePlayer.depressed) {g.drawImage(depress, IX2, 64); IX2 += 30; }
 		if (Main.game.remotePlayer.frozen) {g.drawImage(fear, IX2, 64); }
 	}
 	

@@ -411,15 +411,15 @@ public class Transfer {
 			//player 1
 			Player p = Main.game.GetPlayer(0);
 			p.score = Integer.parseInt(st.nextToken());
-			p.losses = Integer.parseInt(st.nextToken());
-			p.wins = Integer.parseInt(st.nextToken());
-			p.draws = Integer.parseInt(st.nextToken());
+			p.firstAnswers = Integer.parseInt(st.nextToken());
+			p.correctAnswers = Integer.parseInt(st.nextToken());
+			p.spellsCast = Integer.parseInt(st.nextToken());
 			//player 2
 			p = Main.game.GetPlayer(1);
 			p.score = Integer.parseInt(st.nextToken());
-			p.losses = Integer.parseInt(st.nextToken());
-			p.wins = Integer.parseInt(st.nextToken());
-			p.draws = Integer.parseInt(st.nextToken());
+			p.firstAnswers = Integer.parseInt(st.nextToken());
+			p.correctAnswers = Integer.parseInt(st.nextToken());
+			p.spellsCast = Integer.parseInt(st.nextToken());
 			
 			Main.game.ended = true;
 		}
@@ -433,8 +433,6 @@ public class Transfer {
 		try
 		{
 			int id = Integer.parseInt(st.nextToken());
-			// Here the id is used as a player index for GetPlayer, unlike the handlers above that
-			// compare it with localPlayer.id.
 			Player p = Main.game.GetPlayer(id);
 			
 			int enabledCount = 0;
@@ -445,17 +443,17 @@ public class Transfer {
 			// The count of effects active before the update is compared with the new count to
 			// decide on the sound. Only a change in number is detected: swapping one effect for
 			// another keeps the counts equal and plays nothing.
-			if (p.stunned) { loadedCount++; }
-			if (p.silenced) { loadedCount++; }
+			if (p.mirrored) { loadedCount++; }
+			if (p.revolted) { loadedCount++; }
 			if (p.instantCast) { loadedCount++; }
-			if (p.dead) { loadedCount++; }
+			if (p.depressed) { loadedCount++; }
 			if (p.frozen) { loadedCount++; }
 			
 			//special
-			p.stunned = false;
-			p.silenced = false;
+			p.mirrored = false;
+			p.revolted = false;
 			p.instantCast = false;
-			p.dead = false;
+			p.depressed = false;
 			p.frozen = false;
 			
 			//read tokenizer
@@ -469,12 +467,12 @@ public class Transfer {
 				
 				if (curString.equals("reflect"))
 				{
-					p.stunned = true;
+					p.mirrored = true;
 					enabledCount++;
 				}
 				if (curString.equals("revolt"))
 				{
-					p.silenced = true;
+					p.revolted = true;
 					enabledCount++;
 				}
 				if (curString.equals("overclock"))
@@ -484,7 +482,7 @@ public class Transfer {
 				}
 				if (curString.equals("depress"))
 				{
-					p.dead = true;
+					p.depressed = true;
 					enabledCount++;
 				}
 				if (curString.equals("fear"))

@@ -121,12 +121,12 @@ public class GlobalTransfer {
 		// Assumes players with ids 0 and 1 both exist; a missing one causes a
 		// NullPointerException.
 		message += Main.id.GetPlayer(0).gold + " ";
-		message += Main.id.GetPlayer(0).unusedCounterM + " ";
-		message += Main.id.GetPlayer(0).unusedCounterL + " ";
+		message += Main.id.GetPlayer(0).firstAnswers + " ";
+		message += Main.id.GetPlayer(0).correctAnswers + " ";
 		message += Main.id.GetPlayer(0).spellsCast + " ";
 		message += Main.id.GetPlayer(1).gold + " ";
-		message += Main.id.GetPlayer(1).unusedCounterM + " ";
-		message += Main.id.GetPlayer(1).unusedCounterL + " ";
+		message += Main.id.GetPlayer(1).firstAnswers + " ";
+		message += Main.id.GetPlayer(1).correctAnswers + " ";
 		message += Main.id.GetPlayer(1).spellsCast + " ";
 		Events.add(message);		
 	}

@@ -136,10 +136,10 @@ public class Match
 	
 	public void TestGuessConflict() {
 		if (Main.id.GetPlayer(0).answered && Main.id.GetPlayer(0).answeredCorrectly) {
-			Main.id.GetPlayer(0).unusedCounterL++;
+			Main.id.GetPlayer(0).correctAnswers++;
 		}
 		if (Main.id.GetPlayer(1).answered && Main.id.GetPlayer(1).answeredCorrectly) {
-			Main.id.GetPlayer(1).unusedCounterL++;
+			Main.id.GetPlayer(1).correctAnswers++;
 		}
 		
 		
@@ -182,7 +182,7 @@ public class Match
 	
 	public void GuessedCorrect(int pid) {
 		Player p = Main.id.GetPlayer(pid);
-		p.unusedCounterM++;
+		p.firstAnswers++;
 		
 		// Awards mana of the element rolled for the current card, which SwitchCard sets.
 		p.ChangeMana(Main.match.element, 1);

@@ -17,8 +17,8 @@ public class Player
    int gold                            = 0;
    int plantRate                       = 1;
    int cultivateRate                   = 1;
-   int unusedCounterL                  = 0;
-   int unusedCounterM                  = 0;
+   int correctAnswers                  = 0;
+   int firstAnswers                    = 0;
    int spellsCast                      = 0;
    long lastGrowTime                   = 0;
    private long lastCropTime           = 0;

@@ -69,9 +69,9 @@ public class PracticeMatchTest
 		PressOption(false);
 		TestSupport.RunUntil("the end", 30, () -> Main.game.ended);
 		assertEquals(0, Main.game.matchTime);
-		assertEquals(1, me.losses);
-		assertEquals(1, me.wins);
-		assertEquals(1, me.draws);
+		assertEquals(1, me.firstAnswers);
+		assertEquals(1, me.correctAnswers);
+		assertEquals(1, me.spellsCast);
 
 		// Esc stops the local server and returns to the main menu; another practice starts.
 		TestSupport.Press(Input.KEY_ESCAPE, (char)27);

@@ -79,10 +79,10 @@ public class ServerRulesTest
 		Answer(second, true, 900);
 		Main.match.TestGuessConflict();
 
-		assertEquals(1, first.unusedCounterM);
-		assertEquals(0, second.unusedCounterM);
-		assertEquals(1, first.unusedCounterL);
-		assertEquals(1, second.unusedCounterL);
+		assertEquals(1, first.firstAnswers);
+		assertEquals(0, second.firstAnswers);
+		assertEquals(1, first.correctAnswers);
+		assertEquals(1, second.correctAnswers);
 		assertEquals(1, Mana(first, element));
 		assertEquals(2, first.people);
 		assertEquals(1, second.people);
@@ -96,8 +96,8 @@ public class ServerRulesTest
 		Answer(second, true, 700);
 		Main.match.TestGuessConflict();
 
-		assertEquals(1, first.unusedCounterM);
-		assertEquals(1, second.unusedCounterM);
+		assertEquals(1, first.firstAnswers);
+		assertEquals(1, second.firstAnswers);
 		assertEquals(2, first.people);
 		assertEquals(2, second.people);
 	}
@@ -111,7 +111,7 @@ public class ServerRulesTest
 		Answer(second, false, 400);
 		Main.match.TestGuessConflict();
 
-		assertEquals(0, first.unusedCounterM + second.unusedCounterM + first.unusedCounterL + second.unusedCounterL);
+		assertEquals(0, first.firstAnswers + second.firstAnswers + first.correctAnswers + second.correctAnswers);
 		assertEquals(1, first.people);
 		assertFalse(first.answered || second.answered);
 		assertNotEquals(card, Main.match.lastWordId);
