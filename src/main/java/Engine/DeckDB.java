@@ -80,7 +80,7 @@ public class DeckDB
 					
 					int wordCount;
 					// A #DECK block is a tier/rank line, a title line, a count line, then that
-					// many word lines of text, meaning and pinyin separated by whitespace.
+					// many word lines of English, pinyin and Chinese separated by whitespace.
 					wordCount = Integer.parseInt(GetNextCrypt(br));
 					
 					
@@ -92,9 +92,9 @@ public class DeckDB
 						Word word;
 						word = new Word();
 						
-						word.text = tokenData2.nextToken();
-						word.meaning = tokenData2.nextToken();
+						word.english = tokenData2.nextToken();
 						word.pinyin = tokenData2.nextToken();
+						word.chinese = tokenData2.nextToken();
 						
 						// Word ids are global across all decks: the first deck gets 0..n-1, and
 						// the next deck continues from n.

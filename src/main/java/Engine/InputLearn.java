@@ -40,7 +40,7 @@ public class InputLearn{
 	private int popupY = 300 - popupHeight/2;
 	
 	/**
-	 * Shows the hovered card's pinyin in a large popup; cleared first so moving off all cards
+	 * Shows the hovered card's Chinese in a large popup; cleared first so moving off all cards
 	 * hides it.
 	 */
 	public void MoveMouse(int x, int y){
@@ -53,7 +53,7 @@ public class InputLearn{
 				// The last page may hold fewer than six words, so the index is bounds-checked
 				// before lookup.
 				if (wordIds.size() > a + pageIndex*wordsPerPage )
-					hoverText = StringEscapeUtils.unescapeJava(Main.deckDB.GetWord(wordIds.get(a + pageIndex*wordsPerPage)).pinyin);
+					hoverText = StringEscapeUtils.unescapeJava(Main.deckDB.GetWord(wordIds.get(a + pageIndex*wordsPerPage)).chinese);
 
 			}
 		}
@@ -261,11 +261,11 @@ public class InputLearn{
 			graphics.drawRect(rightSplit2, top, 2, cardHeight);
 			// Each column is drawn unless the current mode hides it.
 			if (displayMode != 1)
-			Main.render.DrawPlainSmallThin(graphics, w.text.replace("_", " "), left + 10, top + 5);
+			Main.render.DrawPlainSmallThin(graphics, w.english.replace("_", " "), left + 10, top + 5);
 			if (displayMode != 2)
-			Main.render.DrawPlainSmallThin(graphics, Utility.GarbageToPinyin(w.meaning).replace("_", " "), rightSplit + 10, top + 5);
+			Main.render.DrawPlainSmallThin(graphics, Utility.GarbageToPinyin(w.pinyin).replace("_", " "), rightSplit + 10, top + 5);
 			if (displayMode != 3)
-			Main.render.DrawPlainSmallThin(graphics, StringEscapeUtils.unescapeJava(w.pinyin).replace("_", " "), rightSplit2 + 10, top + 7);
+			Main.render.DrawPlainSmallThin(graphics, StringEscapeUtils.unescapeJava(w.chinese).replace("_", " "), rightSplit2 + 10, top + 7);
 		}
 		if (hoverText.equals("") == false){
 			graphics.setColor(Color.white);

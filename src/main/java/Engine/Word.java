@@ -4,7 +4,7 @@ package Engine;
  * Fields are package-private and default to empty strings, not null.
  */
 public class Word {
-	String text="";
+	String english="";
+	String chinese="";
 	String pinyin="";
-	String meaning="";
 }

@@ -44,9 +44,9 @@ public class DataFilesTest
 			for (int i = 0; i < deck.wordIds.size(); i++)
 			{
 				Word word = Main.deckDB.GetWord(deck.wordIds.get(i));
-				english.add(word.text);
-				assertTrue(word.meaning.length() > 0);
-				assertTrue(word.pinyin.startsWith("\\u"));
+				english.add(word.english);
+				assertTrue(word.pinyin.length() > 0);
+				assertTrue(word.chinese.startsWith("\\u"));
 			}
 			assertTrue(key + " has " + english.size() + " different words", english.size() >= 6);
 			assertTrue(deck.name.length() > 0);

@@ -231,7 +231,7 @@ public class OnlineTest
 		for (int id : Main.deckDB.decks.get("1 1").wordIds)
 		{
 			Word word = Main.deckDB.GetWord(id);
-			inDeck |= Main.game.answer.equals(word.text) || Main.game.answer.equals(word.meaning) || Main.game.answer.equals(word.pinyin);
+			inDeck |= Main.game.answer.equals(word.english) || Main.game.answer.equals(word.pinyin) || Main.game.answer.equals(word.chinese);
 		}
 		assertTrue(inDeck);
 		other.close();

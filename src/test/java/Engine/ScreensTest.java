@@ -92,7 +92,7 @@ public class ScreensTest
 		// Hovering the second card shows its Chinese.
 		Main.handle.MouseMoved(100, 170 + 70 + 10);
 		Word second = Main.deckDB.GetWord(shown.get(1));
-		assertEquals(StringEscapeUtils.unescapeJava(second.pinyin), TestSupport.Peek(Main.learn, "hoverText"));
+		assertEquals(StringEscapeUtils.unescapeJava(second.chinese), TestSupport.Peek(Main.learn, "hoverText"));
 		Main.handle.MouseMoved(100, 5);
 		assertEquals("", TestSupport.Peek(Main.learn, "hoverText"));
 
