@@ -445,7 +445,7 @@ public class InputSelectSpells {
                 g.setColor(Color.red);
                 g.drawString(spell.name.replace("_", " "), cursorX + 80, cursorY + 5);
                 g.setColor(Color.black);
-                g.drawString(spell.image, cursorX + 80, cursorY + 25);
+                g.drawString(spell.description, cursorX + 80, cursorY + 25);
     		}
         	
     		// Draw the selection if necessary. 

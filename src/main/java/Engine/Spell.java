@@ -3,7 +3,7 @@ package Engine;
 public class Spell
 {
 	String name="";
-	String image="";
+	String description="";
 	String element="";
 	int manaCost=1;
 	int cooldownSeconds=0;

@@ -32,7 +32,7 @@ public class SpellDB
 		         		{
 		         			aSpell=new Spell();
 		         			aSpell.name=buffReader.readLine();
-		         			aSpell.image=buffReader.readLine();
+		         			aSpell.description=buffReader.readLine();
 		         			aSpell.element=buffReader.readLine();
 		         			aSpell.manaCost=Integer.parseInt(buffReader.readLine());
 		         			aSpell.cooldownSeconds=Integer.parseInt(buffReader.readLine());

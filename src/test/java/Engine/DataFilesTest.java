@@ -73,7 +73,7 @@ public class DataFilesTest
 		for (Spell spell : Main.spellDB.spells.values())
 		{
 			assertTrue(elements.contains(spell.element));
-			assertTrue(spell.image.length() > 0);
+			assertTrue(spell.description.length() > 0);
 			assertTrue(spell.manaCost > 0);
 			assertTrue(spell.cooldownSeconds > 0);
 		}
