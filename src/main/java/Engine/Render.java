@@ -1,7 +1,6 @@
 package Engine;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -47,9 +46,9 @@ public class Render
 	private UnicodeFont waterSmallFont;
 	private UnicodeFont metalSmallFont;
 	
-	// chinkFonts should match the element
-	private UnicodeFont chinkLargeFont = null;
-	private UnicodeFont chinkSmallFont = null;
+	// The element fonts follow the current card's element; SetElement picks them.
+	private UnicodeFont elementLargeFont = null;
+	private UnicodeFont elementSmallFont = null;
 	
 	private Image barImage = null;
 	private Image miniBarImage = null;
@@ -114,40 +113,40 @@ public class Render
 	{
 		if (element.equals("fire"))
 		{
-			chinkLargeFont= fireLargeFont;
-			chinkSmallFont = fireSmallFont;
+			elementLargeFont= fireLargeFont;
+			elementSmallFont = fireSmallFont;
 			barImage = images.get("firebar.png");
 			miniBarImage = images.get("fireminibar.png");
 		}
 		
 		if (element.equals("water"))
 		{
-			chinkLargeFont= waterLargeFont;
-			chinkSmallFont = waterSmallFont;
+			elementLargeFont= waterLargeFont;
+			elementSmallFont = waterSmallFont;
 			barImage = images.get("waterbar.png");
 			miniBarImage = images.get("waterminibar.png");
 		}
 		
 		if (element.equals("earth"))
 		{
-			chinkLargeFont= earthLargeFont;
-			chinkSmallFont = earthSmallFont;
+			elementLargeFont= earthLargeFont;
+			elementSmallFont = earthSmallFont;
 			barImage = images.get("earthbar.png");
 			miniBarImage = images.get("earthminibar.png");
 		}
 		
 		if (element.equals("wood"))
 		{
-			chinkLargeFont= woodLargeFont;
-			chinkSmallFont = woodSmallFont;
+			elementLargeFont= woodLargeFont;
+			elementSmallFont = woodSmallFont;
 			barImage = images.get("woodbar.png");
 			miniBarImage = images.get("woodminibar.png");
 		}
 		
 		if (element.equals("metal"))
 		{
-			chinkLargeFont= metalLargeFont;
-			chinkSmallFont = metalSmallFont;
+			elementLargeFont= metalLargeFont;
+			elementSmallFont = metalSmallFont;
 			barImage = images.get("metalbar.png");
 			miniBarImage = images.get("metalminibar.png");
 		}
@@ -161,8 +160,6 @@ public class Render
 	public void LoadFonts()
 	{
 		String path = "/Files/Fonts/simsun.ttc";
-		
-		Font f = new Font("Rod", Font.BOLD, 15);
 		
 		plainSmallThinFont = getPlainFontThin(path, 25);
 		plainSmallFont = getPlainFontBlack(path, 30);
@@ -428,9 +425,7 @@ public class Render
 	    	{
 	    		Animation anim = new Animation();
 	    		
-		        String string = in.readLine(); 
-			    
-		        String name = string;
+		        String name = in.readLine();
 		        
 			    // Number of animation frames
 			    count = Integer.parseInt(in.readLine());
@@ -441,7 +436,7 @@ public class Render
 				    int time = Integer.parseInt(in.readLine());
 				    
 				    // The frame's filename
-				    string = in.readLine();
+				    String frame = in.readLine();
 				    
 				    // A frame whose image fails to load is still added, as null, so the frame
 				    // count and timing stay as the file gives them.
@@ -449,7 +444,7 @@ public class Render
 				    
 					try
 					{
-						img = new Image("Files/Animations/" + val + "/" + string + ".gif");
+						img = new Image("Files/Animations/" + val + "/" + frame + ".gif");
 					} 
 					catch (SlickException e)
 					{
@@ -615,11 +610,11 @@ public class Render
 			
 			// Centers the text on (x, y). For example, text 200 wide and 40 high at (400, 290) is
 			// drawn at (300, 270).
-			int _x = font.getWidth(text);
+			int halfWidth = font.getWidth(text);
 			
-			_x /= 2;
+			halfWidth /= 2;
 			
-			font.drawString(x - _x, y - font.getHeight(text) / 2, text);
+			font.drawString(x - halfWidth, y - font.getHeight(text) / 2, text);
 			font.loadGlyphs();
 		}
 		catch (Exception e)
@@ -627,17 +622,17 @@ public class Render
 		}
 	}
 	
-	public void DrawCenteredChinkLarge(Graphics g, String text, int x, int y)
+	public void DrawCenteredElementLarge(Graphics g, String text, int x, int y)
 	{
 		try
 		{
-			UnicodeFont font = chinkLargeFont;
+			UnicodeFont font = elementLargeFont;
 			
-			int _x = font.getWidth(text);
+			int halfWidth = font.getWidth(text);
 			
-			_x /= 2;
+			halfWidth /= 2;
 			
-			font.drawString(x - _x, y - font.getHeight(text) / 2, text);
+			font.drawString(x - halfWidth, y - font.getHeight(text) / 2, text);
 			font.loadGlyphs();
 		}
 		catch (Exception e)
@@ -645,17 +640,17 @@ public class Render
 		}
 	}
 	
-	public void DrawCenteredChinkSmall(Graphics g, String text, int x, int y)
+	public void DrawCenteredElementSmall(Graphics g, String text, int x, int y)
 	{
 		try
 		{
-			UnicodeFont font = chinkSmallFont;
+			UnicodeFont font = elementSmallFont;
 			
-			int _x = font.getWidth(text);
+			int halfWidth = font.getWidth(text);
 			
-			_x /= 2;
+			halfWidth /= 2;
 			
-			font.drawString(x - _x, y - font.getHeight(text) / 2, text);
+			font.drawString(x - halfWidth, y - font.getHeight(text) / 2, text);
 			font.loadGlyphs();
 		}
 		catch (Exception e)
@@ -666,14 +661,14 @@ public class Render
 	/**
 	 * Aligns the text's right and bottom edges to (x, y), unlike the centered versions.
 	 */
-	public void DrawChinkLarge(Graphics g, String text, int x, int y)
+	public void DrawElementLarge(Graphics g, String text, int x, int y)
 	{
 		try
 		{
-			UnicodeFont font = chinkLargeFont;
-			int _x = font.getWidth(text);
+			UnicodeFont font = elementLargeFont;
+			int width = font.getWidth(text);
 			
-			font.drawString(x - _x, y - font.getHeight(text), text);
+			font.drawString(x - width, y - font.getHeight(text), text);
 			font.loadGlyphs();
 		}
 		catch (Exception e)
@@ -681,14 +676,14 @@ public class Render
 		}
 	}
 	
-	public void DrawChinkSmall(Graphics g, String text, int x, int y)
+	public void DrawElementSmall(Graphics g, String text, int x, int y)
 	{
 		try
 		{
-			UnicodeFont font = chinkSmallFont;
-			int _x = font.getWidth(text);
+			UnicodeFont font = elementSmallFont;
+			int width = font.getWidth(text);
 			
-			font.drawString(x - _x, y - font.getHeight(text), text);
+			font.drawString(x - width, y - font.getHeight(text), text);
 			font.loadGlyphs();
 		}
 		catch (Exception e)
@@ -717,10 +712,10 @@ public class Render
 
 		// The bar is centered vertically on y = 300.
 		g.drawImage(barImage, 0, 300 - (barImage.getHeight() / 2));
-		DrawCenteredChinkLarge(g, Utility.UsefulFormat(Main.game.question.replace("_", " ")), 400, 290);
+		DrawCenteredElementLarge(g, Utility.UsefulFormat(Main.game.question.replace("_", " ")), 400, 290);
 
 		g.drawImage(miniBarImage, -50, 375);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerOne.replace("_", " ")), 175, 395);
+		DrawCenteredElementSmall(g, Utility.UsefulFormat(Main.game.answerOne.replace("_", " ")), 175, 395);
 		// Once answered, the correct option gets the "good" mark and every other option gets the
 		// "bad" mark, at the same spot.
 		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerOne))
@@ -733,7 +728,7 @@ public class Render
 		}
 		
 		g.drawImage(miniBarImage, -50, 450);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerTwo.replace("_", " ")), 175, 470);
+		DrawCenteredElementSmall(g, Utility.UsefulFormat(Main.game.answerTwo.replace("_", " ")), 175, 470);
 		
 		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerTwo))
 		{
@@ -745,7 +740,7 @@ public class Render
 		}
 		
 		g.drawImage(miniBarImage, 450, 375);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerThree.replace("_", " ")), 610, 395);
+		DrawCenteredElementSmall(g, Utility.UsefulFormat(Main.game.answerThree.replace("_", " ")), 610, 395);
 		
 		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerThree))
 		{
@@ -757,7 +752,7 @@ public class Render
 		}
 		
 		g.drawImage(miniBarImage, 450, 450);
-		DrawCenteredChinkSmall(g, Utility.UsefulFormat(Main.game.answerFour.replace("_", " ")), 610, 470);
+		DrawCenteredElementSmall(g, Utility.UsefulFormat(Main.game.answerFour.replace("_", " ")), 610, 470);
 		
 		if (Main.combat.answered && Main.game.answer.equals(Main.game.answerFour))
 		{
@@ -898,7 +893,7 @@ public class Render
 			}
 			else
 			{
-				int b = Main.game.localPlayer.GetCoolDownPercent(i);
+				int cooldownPercent = Main.game.localPlayer.GetCoolDownPercent(i);
 				
 				if (s.element.equals("fire")) g.drawImage(fire, x, 520);
 				if (s.element.equals("earth")) g.drawImage(earth, x, 520);
@@ -920,7 +915,7 @@ public class Render
 				
 				// Grey overlay when the player lacks mana, except when the cooldown percent is 0.
 				// A percent of -1 means no cooldown shade.
-				if (!Main.game.localPlayer.HasMana(s.name) && b != 0)
+				if (!Main.game.localPlayer.HasMana(s.name) && cooldownPercent != 0)
 				{
 					g.setColor(new org.newdawn.slick.Color(200, 200, 200, 200));
 					// 64 = 100 - 36, the inner square of a slot past its 3-pixel border, the same
@@ -928,9 +923,9 @@ public class Render
 					g.fillRect(x + 3, 523, 100 - 36, 100 - 36);
 				}
 				
-				if (b != -1)
+				if (cooldownPercent != -1)
 				{
-					DrawCoolDown(g, x, 520, b);
+					DrawCoolDown(g, x, 520, cooldownPercent);
 				}
 			}
 		}
@@ -938,22 +933,22 @@ public class Render
 	}
 	
 	/**
-	 * z is the cooldown percent done. Values above 100 are clamped. The shade fills from the
-	 * bottom of the 64-pixel square. For example, z = 25 gives a = 48, covering the lower 48
-	 * pixels.
+	 * percent is the cooldown done. Values above 100 are clamped. The shade fills from the
+	 * bottom of the 64-pixel square. For example, percent = 25 gives a shade 48 high, covering
+	 * the lower 48 pixels.
 	 */
-	public void DrawCoolDown(Graphics g, int x, int y, int z)
+	public void DrawCoolDown(Graphics g, int x, int y, int percent)
 	{
-		if (z > 100) z = 100;
+		if (percent > 100) percent = 100;
 		
 		g.setColor(new org.newdawn.slick.Color(50, 50, 50, 240));
 		x += 3;
 		y += 3;
 		
 		// Height of the shaded part still cooling down
-		int a = (int) (0.64 * (100 - z));
+		int shade = (int) (0.64 * (100 - percent));
 		
-		g.fillRect(x, y + 64 - a, 100 - 36, a);
+		g.fillRect(x, y + 64 - shade, 100 - 36, shade);
 	}
 	
 	/**
@@ -1007,9 +1002,8 @@ public class Render
 			}
 
 			String s = "( Press escape.)";
+			// Only the width centers the hint on x = 400.
 			int x = whiteSmallFont.getWidth(s) / 2;
-			// The height is not used. Only the width centers the hint on x = 400.
-			whiteSmallFont.getHeight(s);
 			
 			g.setColor(new org.newdawn.slick.Color(255, 255, 255, 255));
 			
@@ -1052,8 +1046,8 @@ public class Render
 	
 	public void DrawFarm(Graphics g)
 	{
-		int IX1 = 10;
-		int IX2 = 410;
+		int homeIconX = 10;
+		int awayIconX = 410;
 		
 		Image crop0 = images.get("crop0.gif");
 		Image crop1 = images.get("crop1.gif");
@@ -1086,11 +1080,11 @@ public class Render
 		
 		// Status icons line up 30 pixels apart, in the order checked. Only the flags that are set
 		// take a place.
-		if (Main.game.localPlayer.mirrored) {g.drawImage(reflect, 10, 64); IX1 += 30; }
-		if (Main.game.localPlayer.revolted) {g.drawImage(revolt, IX1, 64); IX1 += 30; }
-		if (Main.game.localPlayer.instantCast) {g.drawImage(clock, IX1, 64); IX1 += 30; }
-		if (Main.game.localPlayer.depressed) {g.drawImage(depress, IX1, 64); IX1 += 30; }
-		if (Main.game.localPlayer.frozen) {g.drawImage(fear, IX1, 64); }
+		if (Main.game.localPlayer.mirrored) {g.drawImage(reflect, homeIconX, 64); homeIconX += 30; }
+		if (Main.game.localPlayer.revolted) {g.drawImage(revolt, homeIconX, 64); homeIconX += 30; }
+		if (Main.game.localPlayer.instantCast) {g.drawImage(clock, homeIconX, 64); homeIconX += 30; }
+		if (Main.game.localPlayer.depressed) {g.drawImage(depress, homeIconX, 64); homeIconX += 30; }
+		if (Main.game.localPlayer.frozen) {g.drawImage(fear, homeIconX, 64); }
 
 		
 		
@@ -1109,11 +1103,11 @@ public class Render
 		
 
 		
-		if (Main.game.remotePlayer.mirrored) {g.drawImage(reflect, 410, 64); IX2 += 30; }
-		if (Main.game.remotePlayer.revolted) {g.drawImage(revolt, IX2, 64); IX2 += 30; }
-		if (Main.game.remotePlayer.instantCast) {g.drawImage(clock, IX2, 64); IX2 += 30; }
-		if (Main.game.remotePlayer.depressed) {g.drawImage(depress, IX2, 64); IX2 += 30; }
-		if (Main.game.remotePlayer.frozen) {g.drawImage(fear, IX2, 64); }
+		if (Main.game.remotePlayer.mirrored) {g.drawImage(reflect, awayIconX, 64); awayIconX += 30; }
+		if (Main.game.remotePlayer.revolted) {g.drawImage(revolt, awayIconX, 64); awayIconX += 30; }
+		if (Main.game.remotePlayer.instantCast) {g.drawImage(clock, awayIconX, 64); awayIconX += 30; }
+		if (Main.game.remotePlayer.depressed) {g.drawImage(depress, awayIconX, 64); awayIconX += 30; }
+		if (Main.game.remotePlayer.frozen) {g.drawImage(fear, awayIconX, 64); }
 	}
 	
 	public void DrawDivider(Graphics g)
@@ -1125,14 +1119,14 @@ public class Render
 	}
 	
 	/**
-	 * A card equal to the home player's selected spell flashes the home half. Any other card
-	 * flashes the away half, 400 pixels to the right.
+	 * The local player's id flashes the home half. Any other id flashes the away half, 400 pixels
+	 * to the right.
 	 */
-	public void CreateManaFlashEffect(int card, String element)
+	public void CreateManaFlashEffect(int id, String element)
 	{
 		int x = 400;
 		
-		if (card == Main.game.localPlayer.id) x = 0;
+		if (id == Main.game.localPlayer.id) x = 0;
 
 		if (element.equals("fire")) Effect.AddDust(fireDustX + x, fireDustY);
 		if (element.equals("wood")) Effect.AddDust(woodDustX + x, woodDustY);
@@ -1146,26 +1140,26 @@ public class Render
 		if (element.equals("gold")) Effect.AddDust(goldDustX + x, goldDustY);
 	}
 	
-	public void CreateFarmFlashEffect(int card, int x, int y)
+	public void CreateFarmFlashEffect(int id, int x, int y)
 	{
 		int z = 400;
 		
-		if (card == Main.game.localPlayer.id) z = 0;
+		if (id == Main.game.localPlayer.id) z = 0;
 
 		Effect.AddDust(farmFlashOffsetX + x * 24 + z, farmFlashOffsetY + y * 24);
 	}
 	
-	public void CreateFarmBurnEffect(int card, int x, int y)
+	public void CreateFarmBurnEffect(int id, int x, int y)
 	{
 		int z = 400;
 		
-		if (card == Main.game.localPlayer.id) z = 0;
+		if (id == Main.game.localPlayer.id) z = 0;
 
 		Effect.AddFire(farmBurnOffsetX + x * 24 + z, farmBurnOffsetY + y * 24);
 	}
 	
 	/**
-	 * Flashes all 20 cells for cards 0 and 1. Which half each lands on depends on the local
+	 * Flashes all 20 cells for player ids 0 and 1. Which half each lands on depends on the local
 	 * player's id, as in CreateFarmFlashEffect.
 	 */
 	public void CreateFarmSwapEffect()
