@@ -162,10 +162,10 @@ public class InputConnect
 	}
 
 	/**
-	 * Tab rows are selectorHeight tall from menuY, so a click picks a tab and replays Left (203)
-	 * or Right (205) by button, then Enter (28), through Input.
+	 * Tab rows are selectorHeight tall from menuY, so a click picks a tab and replays Left or
+	 * Right by button, then Enter, through Input.
 	 */
-	public boolean Click(int x, int y, int b)
+	public boolean Click(int x, int y, int button)
 	{
 		if(active == false)
 			return false;
@@ -176,11 +176,11 @@ public class InputConnect
 		if(menuIndex < tabCount && menuIndex >= 0)
 		{
 			selectedTab = menuIndex;
-			if(b == 1)
-				Input(203,' ');
+			if(button == 1)
+				Input(Input.KEY_LEFT,' ');
 			else
-				Input(205,' ');
-			Input(28,' ');
+				Input(Input.KEY_RIGHT,' ');
+			Input(Input.KEY_ENTER,' ');
 			return true;
 		}
 		
@@ -238,7 +238,7 @@ public class InputConnect
 	 */
 	public int CountPages()
 	{
-		return (visibleServers.size() - 1) / pageSize;//-1 + 1 is for 10 0-9, 11 0-10, 19 0-18, 20 0-19, 21 0-20
+		return (visibleServers.size() - 1) / pageSize;
 	}
 	
 	public void MoveSelector(int amount)

@@ -40,7 +40,7 @@ public class InputFeedback
 		
 		// Any key on a text row appends its sanitized character first, up to maxLength, before the
 		// key is acted on.
-		if(selected > 2 && selected < 9 && lines[selected - 3].length() < maxLength)
+		if(selected > 2 && selected < tabCount && lines[selected - 3].length() < maxLength)
 		{
 			lines[selected - 3] = lines[selected - 3] + Utility.Sanitize("" + c);
 		}
@@ -147,10 +147,10 @@ public class InputFeedback
 	}
 	
 	/**
-	 * Left click replays Left (203) or Right (205); only rows 0–2 also get Enter (28), so clicking
-	 * a text row just selects it.
+	 * Button 1 replays Left and other buttons Right; only rows 0–2 also get Enter, so clicking a
+	 * text row just selects it.
 	 */
-	public boolean Click(int x, int y, int b)
+	public boolean Click(int x, int y, int button)
 	{
 		if(active == false)
 			return false;
@@ -160,12 +160,12 @@ public class InputFeedback
 		if(menuIndex < tabCount && menuIndex >= 0)
 		{
 			selected = menuIndex;
-			if(b == 1)
-				Input(203,'\0');
+			if(button == 1)
+				Input(Input.KEY_LEFT,'\0');
 			else
-				Input(205,'\0');
+				Input(Input.KEY_RIGHT,'\0');
 			if(menuIndex <= 2)
-				Input(28,'\0');
+				Input(Input.KEY_ENTER,'\0');
 			return true;
 		}
 		

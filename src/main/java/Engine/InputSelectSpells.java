@@ -30,9 +30,9 @@ public class InputSelectSpells {
 	private int imageHeight = 70;
 	private int imageDistance = 75;
 	/**
-	 * Number of menu rows above the list. List entry k has cursorIndex spellCountOnList + k.
+	 * Number of menu rows above the list. List entry k has cursorIndex menuRowCount + k.
 	 */
-	private int spellCountOnList = 3;
+	private int menuRowCount = 3;
 	
 	// Coordinates for the menu
 	private int menuX = 20;
@@ -80,7 +80,7 @@ public class InputSelectSpells {
 		// fall through to the bar and list checks.
 		int clickedRow = Math.floorDiv(realY, menuHeight);
 		
-		if (clickedRow < spellCountOnList && clickedRow >= 0 && realX < 500) {
+		if (clickedRow < menuRowCount && clickedRow >= 0 && realX < 500) {
 			cursorIndex = clickedRow;
 			cursorArea = 0;
 			
@@ -275,22 +275,22 @@ public class InputSelectSpells {
 		
 		// Left or right on a list entry jumps to bar slot 0. From the bar, it jumps back to the
 		// first list entry.
-		if ((key == Input.KEY_LEFT || key == Input.KEY_RIGHT) && cursorIndex >= spellCountOnList && cursorArea == 0) {
+		if ((key == Input.KEY_LEFT || key == Input.KEY_RIGHT) && cursorIndex >= menuRowCount && cursorArea == 0) {
 			// Move the cursor from the spell list to the spellbar. 
 			cursorIndex = 0;
 			cursorArea = 1;
 		} else if (key == Input.KEY_LEFT || key == Input.KEY_RIGHT) {
 			// Move the cursor from the spellbar back to the spell list. 
 			if (cursorArea == 1) {
-				cursorIndex = spellCountOnList;
+				cursorIndex = menuRowCount;
 				cursorArea = 0;
 			}
 		}
 		
 		// Assigns the spell under the cursor to the first empty bar slot.
-		if (key == Input.KEY_RETURN && cursorIndex >= spellCountOnList && cursorIndex < spellCountOnList + Math.min(spellList.size(), 8) && cursorArea == 0) {
+		if (key == Input.KEY_RETURN && cursorIndex >= menuRowCount && cursorIndex < menuRowCount + Math.min(spellList.size(), 8) && cursorArea == 0) {
 			for (int i = 0; i < 8; i++) {	
-				Spell spell = spellList.get(cursorIndex - spellCountOnList);
+				Spell spell = spellList.get(cursorIndex - menuRowCount);
 				Spell slot = Main.game.localPlayer.GetSpell(i);
 				
 				if (slot == null) {
@@ -312,7 +312,7 @@ public class InputSelectSpells {
 	public void  MoveSelector(int diff) {
 		Main.audio.Play("Click.ogg");
 		
-		int last = cursorArea == 1 ? 7 : spellCountOnList - 1 + Math.min(CountSpells(0), 8);
+		int last = cursorArea == 1 ? 7 : menuRowCount - 1 + Math.min(CountSpells(0), 8);
 		cursorIndex += diff;
 		if (cursorIndex < 0) {
 			cursorIndex = last;
@@ -375,7 +375,7 @@ public class InputSelectSpells {
         Main.render.DrawPlainLarge(g, "1/1", menuX + 300, menuY + 1 * menuDistance);
         
         // Draw the selection indicator for elementfilter and page.
-        if (cursorIndex < spellCountOnList && cursorArea == 0) {
+        if (cursorIndex < menuRowCount && cursorArea == 0) {
 	        Color selectA = Color.black;
 	        Color selectB = Color.red;      
 	        g.setColor(selectA);
@@ -449,7 +449,7 @@ public class InputSelectSpells {
     		}
         	
     		// Draw the selection if necessary. 
-    		if (cursorIndex - 3 == i && cursorArea == 0) {
+    		if (cursorIndex - menuRowCount == i && cursorArea == 0) {
     			g.drawImage(selectMark, cursorX, cursorY);
     		}
         	
