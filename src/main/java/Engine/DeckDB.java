@@ -1,7 +1,6 @@
 package Engine;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -55,10 +54,7 @@ public class DeckDB
 		
 		int counter = 0;
 		
-		File file;
-		file = new File("Files/DB/Words.dat");
-
-		try (InputStreamReader data = new InputStreamReader(new FileInputStream(file.getPath()), "UTF8");
+		try (InputStreamReader data = new InputStreamReader(new FileInputStream("Files/DB/Words.dat"), "UTF8");
 			BufferedReader br = new BufferedReader(data))
 		{
 			while (br.ready())

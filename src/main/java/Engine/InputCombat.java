@@ -122,13 +122,12 @@ public class InputCombat
 		if (Main.game.ended)
 			return false;
 		
-		Image effect;
-		effect = Main.render.images.get("waterminibar.png");
+		Image box = Main.render.images.get("waterminibar.png");
 		
 		if (x >= answer1X)
-			if (x <= answer1X + effect.getWidth())
+			if (x <= answer1X + box.getWidth())
 				if (y >= answer1Y)
-					if (y <= answer1Y + effect.getHeight())
+					if (y <= answer1Y + box.getHeight())
 					{
 						Main.transfer.SendAnswer(Main.game.answerOne);
 						answered = true;
@@ -136,9 +135,9 @@ public class InputCombat
 					}
 		
 		if (x >= answer2X)
-			if (x <= answer2X + effect.getWidth())
+			if (x <= answer2X + box.getWidth())
 				if (y >= answer2Y)
-					if (y <= answer2Y + effect.getHeight())
+					if (y <= answer2Y + box.getHeight())
 					{
 						Main.transfer.SendAnswer(Main.game.answerTwo);
 						answered = true;
@@ -146,9 +145,9 @@ public class InputCombat
 					}
 		
 		if (x >= answer3X)
-			if (x <= answer3X + effect.getWidth())
+			if (x <= answer3X + box.getWidth())
 				if (y >= answer3Y)
-					if (y <= answer3Y + effect.getHeight())
+					if (y <= answer3Y + box.getHeight())
 					{
 						Main.transfer.SendAnswer(Main.game.answerThree);
 						answered = true;
@@ -156,9 +155,9 @@ public class InputCombat
 					}
 		
 		if (x >= answer4X)
-			if (x <= answer4X + effect.getWidth())
+			if (x <= answer4X + box.getWidth())
 				if (y >= answer4Y)
-					if (y <= answer4Y + effect.getHeight())
+					if (y <= answer4Y + box.getHeight())
 					{
 						Main.transfer.SendAnswer(Main.game.answerFour);
 						answered = true;

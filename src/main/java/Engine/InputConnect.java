@@ -445,8 +445,7 @@ public class InputConnect
 		
 		Main.menuScroll.Draw(g);
 
-		Image header = Main.render.images.get("title.png");
-		header = Main.render.images.get("titledemo.png");
+		Image header = Main.render.images.get("titledemo.png");
 		header.draw(20,0);
 		
 		g.drawImage(Main.render.images.get("connectmenu.png"),menuX,menuY);

@@ -223,8 +223,7 @@ public class InputFeedback
 			return;
 		
 		Main.menuScroll.Draw(g);
-		Image header = Main.render.images.get("title.png");
-		header = Main.render.images.get("titledemo.png");
+		Image header = Main.render.images.get("titledemo.png");
 		header.draw(20,0);
 		
 		g.drawImage(Main.render.images.get("feedbackmenu.png"),menuX,menuY);

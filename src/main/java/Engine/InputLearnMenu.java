@@ -181,7 +181,6 @@ public class InputLearnMenu{
 		plant.draw(550, 280);
 		
 		//draw the title string
-		Image title = Main.render.images.get("title.png");	
 		Image titleDemo = Main.render.images.get("titledemo.png");	
 		titleDemo.draw(20, 0);
 		

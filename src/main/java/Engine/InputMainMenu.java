@@ -1,6 +1,5 @@
 package Engine;
 
-import java.util.LinkedList;
 import java.util.Random;
 
 import org.newdawn.slick.Color;
@@ -23,7 +22,6 @@ public class InputMainMenu{
 	private int rowSpacing = 43;
 	
 	public InputMainMenu(){
-		new LinkedList<Integer>();
 	}
 	
 	public void Open(){
@@ -180,7 +178,6 @@ public class InputMainMenu{
 			plant.draw(550, 280);
 		
 		//draw the title string
-		Image title = Main.render.images.get("title.png");	
 		Image titleDemo = Main.render.images.get("titledemo.png");
 		if (titleDemo != null)
 			titleDemo.draw(20, 0);

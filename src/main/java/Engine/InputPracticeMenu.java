@@ -259,8 +259,7 @@ public class InputPracticeMenu {
 		plant.draw(550, 280);
         
         // Draw the title image.
-        Image title = Main.render.images.get("title.png");
-        title = Main.render.images.get("titledemo.png");
+        Image title = Main.render.images.get("titledemo.png");
         title.draw(20, 0);
         
         

@@ -394,21 +394,13 @@ public class InputSelectSpells {
 		int cursorX = listX;
         int cursorY = listY;
         
-        // Process each item.
+        // Load the sprites.
         Image imageFire = Main.render.images.get("firespell.png");
         Image imageEarth = Main.render.images.get("earthspell.png");
         Image imageWater = Main.render.images.get("waterspell.png");
         Image imageWood = Main.render.images.get("woodspell.png");
         Image imageMetal = Main.render.images.get("metalspell.png");
         Image imageNull = Main.render.images.get("emptyspell.png");
-        
-        // Load the sprites.
-        imageFire = Main.render.images.get("firespell.png");
-        imageEarth = Main.render.images.get("earthspell.png");
-        imageWater = Main.render.images.get("waterspell.png");
-        imageWood = Main.render.images.get("woodspell.png");
-        imageMetal = Main.render.images.get("metalspell.png");
-        imageNull = Main.render.images.get("emptyspell.png");
         
         Image selectMark = Main.render.images.get("selectedspell.png");
         

@@ -187,8 +187,7 @@ public class InputSettings {
 		plant.draw(550, 280);
         
         // Draw the title image.
-        Image title = Main.render.images.get("title.png");
-        title = Main.render.images.get("titledemo.png");
+        Image title = Main.render.images.get("titledemo.png");
         title.draw(20, 0);
         
         Image menu = Main.render.images.get("settingsmenu.png");

@@ -77,9 +77,7 @@ public class Player
 
 		if(cooldown==-1){return -1;}
 
-		long cDown=Math.abs(System.nanoTime()-cooldown);
-
-		return cDown;
+		return Math.abs(System.nanoTime()-cooldown);
 	}
 
 	public boolean IsCooledDown(int slot)
@@ -87,9 +85,7 @@ public class Player
 		if(instantCast==true){return true;}
 		if(frozen==true){return false;}
 
-		long cooldown=0;
-
-		cooldown=CheckCoolDown(slot);
+		long cooldown=CheckCoolDown(slot);
 
 		if(cooldown==-1){return true;}
 

@@ -16,8 +16,6 @@ public class Transfer {
 	
 	public Transfer()
 	{
-		System.nanoTime(); //time
-		System.nanoTime(); //time
 	}
 	
 	/**
@@ -70,7 +68,6 @@ public class Transfer {
 			{
 				while (netIn.ready()) 
 				{	
-					System.nanoTime(); //time
 					// readLine can return null at end of stream, which makes the StringTokenizer
 					// constructor throw outside the IOException catch.
 					String inData = netIn.readLine();				

@@ -130,8 +130,7 @@ public class AI {
 		if (n == 5) s = Main.spellDB.spells.get(ai.spell6);
 		if (n == 6) s = Main.spellDB.spells.get(ai.spell7);
 		if (n == 7) s = Main.spellDB.spells.get(ai.spell8);
-		Player p = Main.id.players.get(playerId);
-		p.UseSpell(s.name);
+		ai.UseSpell(s.name);
 		lastCastTime = System.nanoTime();
 	}
 }

@@ -1,7 +1,6 @@
 package Server;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -25,8 +24,7 @@ public class DeckDB  {
     	cryptIndex = 0;
     	decks = new Hashtable<String, Deck>();
     	words = new Hashtable<Integer, Word>();
-        File file = new File("Files/DB/Words.dat");
-        try (InputStreamReader inputStream = new InputStreamReader(new FileInputStream(file.getPath()), "UTF8");
+        try (InputStreamReader inputStream = new InputStreamReader(new FileInputStream("Files/DB/Words.dat"), "UTF8");
             BufferedReader in = new BufferedReader(inputStream))
         {
             while(in.ready())

@@ -271,7 +271,7 @@ public class Player
    
    public void UseSpell(String spell)
    {
-      Spell s=(Spell)(Main.spellDB.spells.get(spell));
+      Spell s=Main.spellDB.spells.get(spell);
       if(ChangeMana(s.element,-s.cost))
       {
          spellsCast++;

@@ -20,8 +20,6 @@ public class Transfer
 
    public Transfer(Socket socket)
    {
-      long t=System.nanoTime();
-      t=System.nanoTime();
       pending="";
       s=socket;
    }//Transfer
@@ -46,7 +44,6 @@ public class Transfer
          {
             while(in.ready())
             {
-               long t=System.nanoTime();
                String buf=in.readLine();
                ParseMess(new StringTokenizer(buf));
             }
@@ -127,7 +124,6 @@ public class Transfer
    {
       if(pending.length()>0&&out!=null)
       {
-         long t=System.nanoTime();
          out.println(pending);
          out.flush();
          pending="";
