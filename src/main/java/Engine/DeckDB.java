@@ -17,15 +17,15 @@ public class DeckDB
 
 	public void DemoNuke()
 	{
-		Enumeration enumeration1 = decks.keys();
+		Enumeration keys = decks.keys();
 		
 		
-		while (enumeration1.hasMoreElements())
+		while (keys.hasMoreElements())
 		{
 			String key;
 			// Each key is "tier rank", as built when decks are stored, so it yields two integer
 			// tokens.
-			key = "" + enumeration1.nextElement();
+			key = "" + keys.nextElement();
 			
 			StringTokenizer tokenData;
 			tokenData = new StringTokenizer(key);
@@ -82,15 +82,15 @@ public class DeckDB
 					
 					for (int w = 0; w < wordCount; w++)
 					{
-						StringTokenizer tokenData2;
-						tokenData2 = new StringTokenizer(GetNextCrypt(br));
+						StringTokenizer wordData;
+						wordData = new StringTokenizer(GetNextCrypt(br));
 						
 						Word word;
 						word = new Word();
 						
-						word.english = tokenData2.nextToken();
-						word.pinyin = tokenData2.nextToken();
-						word.chinese = tokenData2.nextToken();
+						word.english = wordData.nextToken();
+						word.pinyin = wordData.nextToken();
+						word.chinese = wordData.nextToken();
 						
 						// Word ids are global across all decks: the first deck gets 0..n-1, and
 						// the next deck continues from n.
@@ -131,7 +131,7 @@ public class DeckDB
 		{
 			String key = "boners";
 			String line = br.readLine();
-			String ACHILLE_TALON = "";
+			String decoded = "";
 			
 			
 			for (int i = 0; i < line.length(); i++)
@@ -140,13 +140,13 @@ public class DeckDB
 				// character.
 				if (cryptIndex >= key.length())
 					cryptIndex = 0;
-				char dink = key.charAt(cryptIndex);
-				char fart = line.charAt(i);
-				ACHILLE_TALON += (char)(fart - dink);
+				char keyChar = key.charAt(cryptIndex);
+				char lineChar = line.charAt(i);
+				decoded += (char)(lineChar - keyChar);
 				cryptIndex++;
 			}
 			
-			return ACHILLE_TALON;
+			return decoded;
 		}
 		catch(Exception e)
 		{  }

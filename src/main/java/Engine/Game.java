@@ -34,9 +34,9 @@ public class Game extends BasicGame
 		super("China Farm");
 	}
 	
-	public Player GetPlayer(int char_id)
+	public Player GetPlayer(int playerId)
 	{
-		if (char_id == Main.game.localPlayer.id)
+		if (playerId == Main.game.localPlayer.id)
 			return localPlayer;
 		return remotePlayer;
 		

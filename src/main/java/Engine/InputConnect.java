@@ -410,27 +410,27 @@ public class InputConnect
 	 */
 	public void Connect()
 	{	
-		String s = "";
-		String p = "";
+		String host = "";
+		String port = "";
 		
 		int stage = 0;
 		for(int i = 0 ; i < address.length() ; i++)
 		{
 			char c = address.charAt(i);
 			if(stage == 0 && c != ':')
-				s += c;
+				host += c;
 			if(stage != 0 && c != ':')
-				p += c;
+				port += c;
 			if(c == ':')
 				stage = 1;
 		}
 		
-		Transfer.connectIP = s;
+		Transfer.connectIP = host;
 		Main.host.hosting = false;
-		if(p.equals(""))
+		if(port.equals(""))
 			Transfer.connectPort = "666";
 		else
-			Transfer.connectPort = p;
+			Transfer.connectPort = port;
 		
 		Close(0);
 		Main.wait.Open();

@@ -25,7 +25,7 @@ public class InputHost{
 	private int lessonNumber = 1;
 	private String portText = Transfer.connectPort;
 	private boolean editingPort = false;
-	private boolean enabled = true;
+	private boolean listed = true;
 		
 	/**
 	 * Returns false only while hidden; once visible every key is reported as handled so no other
@@ -47,10 +47,10 @@ public class InputHost{
 		// through to the later checks.
 		if ((keyCode == Input.KEY_LEFT || keyCode == Input.KEY_RIGHT) && selectedRow == 3){
 			Main.audio.Play("Click.ogg");
-			if (enabled)
-				enabled = false;
+			if (listed)
+				listed = false;
 			else
-				enabled = true;
+				listed = true;
 		}
 		if (keyCode == Input.KEY_ENTER) {
 			if (selectedRow == 4) {
@@ -61,9 +61,9 @@ public class InputHost{
 					return false;
 				Match.deckName = unitNumber + " " + lessonNumber;
 				hosting = true;
-				// When enabled, a PHPLink "send" reuses its players and spectators fields to carry
+				// When listed, a PHPLink "send" reuses its players and spectators fields to carry
 				// the unit and lesson numbers.
-				if (enabled){
+				if (listed){
 					PHPLink link = new PHPLink();
 					link.command = "send";
 					link.players = unitNumber;
@@ -286,7 +286,7 @@ public class InputHost{
 		Main.render.DrawPlainLarge(graphics, "" + unitNumber, originX + 300, originY + 0*rowSpacing);
 		Main.render.DrawPlainLarge(graphics, deckText, originX + 300, originY + 1*rowSpacing);
 		Main.render.DrawPlainLarge(graphics, portText, originX + 300, originY + 2*rowSpacing);
-		if (enabled)
+		if (listed)
 			Main.render.DrawPlainLarge(graphics, "Yes", originX + 300, originY + 3*rowSpacing);
 		else
 			Main.render.DrawPlainLarge(graphics, "No", originX + 300, originY + 3*rowSpacing);

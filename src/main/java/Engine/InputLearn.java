@@ -139,10 +139,10 @@ public class InputLearn{
 	}
 	
 	/**
-	 * The time argument is a deck key such as "1 2"; the word order is reshuffled on each open.
+	 * deckKey is a deck key such as "1 2"; the word order is reshuffled on each open.
 	 */
-	public void Open(String time){
-		wordIds = Main.deckDB.decks.get(time).wordIds;
+	public void Open(String deckKey){
+		wordIds = Main.deckDB.decks.get(deckKey).wordIds;
 		wordIds = Utility.RandomizeLinkedList(wordIds);
 		selectedRow = 0;
 		pageIndex = 0;

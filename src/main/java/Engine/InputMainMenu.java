@@ -30,7 +30,7 @@ public class InputMainMenu{
 	}
 	
 	/**
-	 * On first run this sets default music names, saves firstRun as false and goes straight to the
+	 * On first run this sets the default spells, saves firstRun as false and goes straight to the
 	 * tutorial.
 	 */
 	public void OpenMusic(){

@@ -24,12 +24,12 @@ public class MenuScroll
 		if(Settings.backgroundEnabled==false){return;}
 
 		Point thePoint;
-		Image ze=Main.render.images.get("zhongwen.gif");
+		Image zhongwen=Main.render.images.get("zhongwen.gif");
 
 		for(int i=0;i<points.size();i++)
 		{
 			thePoint=points.get(i);
-			if(ze!=null){ze.draw(thePoint.x,thePoint.y);}
+			if(zhongwen!=null){zhongwen.draw(thePoint.x,thePoint.y);}
 		}
 	}
 

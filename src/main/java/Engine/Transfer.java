@@ -202,8 +202,8 @@ public class Transfer {
 	}
 	
 	/**
-	 * Expects an id followed by 20 integers, filled column by column: ten x values for ee 0, then
-	 * ten for ee 1. With no try block, a short or malformed message throws out of Run's receive
+	 * Expects an id followed by 20 integers, filled row by row: ten columns for row 0, then ten
+	 * for row 1. With no try block, a short or malformed message throws out of Run's receive
 	 * loop.
 	 */
 	public void UpdateFarm(StringTokenizer st)
@@ -222,11 +222,11 @@ public class Transfer {
 			p = Main.game.remotePlayer;				
 		}
 		
-		for (int ee = 0; ee < 2; ee++)
+		for (int row = 0; row < 2; row++)
 		{
-			for (int xx = 0; xx < 10; xx++)
+			for (int column = 0; column < 10; column++)
 			{
-				p.farm[xx][ee] = Integer.parseInt(st.nextToken());
+				p.farm[column][row] = Integer.parseInt(st.nextToken());
 			}
 		}						
 	}

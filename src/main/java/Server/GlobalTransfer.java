@@ -64,21 +64,21 @@ public class GlobalTransfer {
 		Events.add(message);
 	}
 	
-	public void FarmFlash(int id, int column, int spellSlot)
+	public void FarmFlash(int id, int x, int y)
 	{
 		String message = Codes.farmFlashCode + " ";
 		message += id + " ";
-		message += column + " ";
-		message += spellSlot + " ";
+		message += x + " ";
+		message += y + " ";
 		Events.add(message);
 	}
 	
-	public void FarmBurn(int id, int column, int level)
+	public void FarmBurn(int id, int x, int y)
 	{
 		String message = Codes.farmBurnCode + " ";
 		message += id + " ";
-		message += column + " ";
-		message += level + " ";
+		message += x + " ";
+		message += y + " ";
 		Events.add(message);
 	}
 	
@@ -163,17 +163,17 @@ public class GlobalTransfer {
 		Events.add(message);
 	}
 	
-	public void NewCard(String target, String answer, String altTwo, String altOne, String optionOne, String optionTwo, String optionThree, String optionFour)
+	public void NewCard(String element, String mode, String question, String answer, String answerOne, String answerTwo, String answerThree, String answerFour)
 	{
 		String message = Codes.questionCode + " ";
-		message += target + " ";
+		message += element + " ";
+		message += mode + " ";
+		message += question + " ";
 		message += answer + " ";
-		message += altTwo + " ";
-		message += altOne + " ";
-		message += optionOne + " ";
-		message += optionTwo + " ";
-		message += optionThree + " ";
-		message += optionFour + " ";
+		message += answerOne + " ";
+		message += answerTwo + " ";
+		message += answerThree + " ";
+		message += answerFour + " ";
 		Events.add(message);
 	}
 	
